@@ -1,0 +1,204 @@
+package app.executor;
+
+import android.util.Base64;
+import android.util.JsonReader;
+
+import androidx.appcompat.widget.f4_2;
+
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.nativetemplates.utils.n_2;
+
+import model.Report;
+
+import registry.LazyValue;
+import registry.QualifiedType;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ScheduledExecutorService;
+
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSplashActivity;
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSubscribeActivity;
+
+public final class JsonTypeAdapter implements registry.InstanceFactory, reportjson.ValueParser, resources.Releasable, n_2, billing.BillingListener {
+    // Selects which of the bundled implementations each method runs.
+    public final int variant;
+
+    public JsonTypeAdapter(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public Object encode(Object obj) {
+        Report auditLog = (Report) obj;
+        serialization.ReportSerialization reportSerialization = serialization.ReportSerialization.instance;
+        reportSerialization.getClass();
+        encoding.JsonEncoder encoder = reportjson.ReportJson.encoder;
+        encoder.getClass();
+        StringWriter stringWriter = new StringWriter();
+        try {
+            encoder.encode(auditLog, stringWriter);
+        } catch (IOException unused) {
+        }
+        return stringWriter.toString().getBytes(Charset.forName("UTF-8"));
+    }
+
+    @Override
+    public void configure(billing.BillingResponse billingResponse, List list) {
+        switch (this.variant) {
+            case 7: {
+                int state = WaterfallSplashActivity.splashState;
+                return;
+            }
+            case 8: {
+                int state = WaterfallSubscribeActivity.subscribeState;
+                checks.Checks.checkParameter(billingResponse, "<anonymous parameter 0>");
+                return;
+            }
+            default: {
+                int state = WaterfallSubscribeActivity.subscribeState;
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object read(JsonReader jsonReader) throws IOException {
+        switch (this.variant) {
+            case 0:
+                builders.ReportBuilder threadBuilder = new builders.ReportBuilder();
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    String threadKey = jsonReader.nextName();
+                    threadKey.getClass();
+                    switch (threadKey) {
+                        case "name":
+                            String name = jsonReader.nextString();
+                            if (name == null) {
+                                throw new NullPointerException("Null name");
+                            }
+                            threadBuilder.first = name;
+                            break;
+                        case "importance":
+                            threadBuilder.second = jsonReader.nextInt();
+                            break;
+                        case "frames":
+                            threadBuilder.third = reportjson.ReportJson.parseArray(jsonReader, new JsonTypeAdapter(2));
+                            break;
+                        default:
+                            jsonReader.skipValue();
+                            break;
+                    }
+                }
+                jsonReader.endObject();
+                return threadBuilder.buildThread();
+            case 1:
+                util.BinaryImageBuilder imageBuilder = new util.BinaryImageBuilder(9);
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    String imageKey = jsonReader.nextName();
+                    imageKey.getClass();
+                    switch (imageKey) {
+                        case "baseAddress":
+                            imageBuilder.baseAddress = jsonReader.nextLong();
+                            break;
+                        case "size":
+                            imageBuilder.size = jsonReader.nextLong();
+                            break;
+                        case "name":
+                            String imageName = jsonReader.nextString();
+                            if (imageName == null) {
+                                throw new NullPointerException("Null name");
+                            }
+                            imageBuilder.name = imageName;
+                            break;
+                        case "uuid":
+                            imageBuilder.uuid = new String(Base64.decode(jsonReader.nextString(), 2), Report.CHARSET);
+                            break;
+                        default:
+                            jsonReader.skipValue();
+                            break;
+                    }
+                }
+                jsonReader.endObject();
+                return imageBuilder.build();
+            case 2:
+                return reportjson.ReportJson.parseFrame(jsonReader);
+            case 3:
+                return reportjson.ReportJson.parseFrame(jsonReader);
+            default:
+                builders.ReportBuilder mappingBuilder = new builders.ReportBuilder();
+                jsonReader.beginObject();
+                while (jsonReader.hasNext()) {
+                    String mappingKey = jsonReader.nextName();
+                    mappingKey.getClass();
+                    switch (mappingKey) {
+                        case "buildId":
+                            String buildId = jsonReader.nextString();
+                            if (buildId == null) {
+                                throw new NullPointerException("Null buildId");
+                            }
+                            mappingBuilder.third = buildId;
+                            break;
+                        case "libraryName":
+                            String libraryName = jsonReader.nextString();
+                            if (libraryName == null) {
+                                throw new NullPointerException("Null libraryName");
+                            }
+                            mappingBuilder.second = libraryName;
+                            break;
+                        case "arch":
+                            String arch = jsonReader.nextString();
+                            if (arch == null) {
+                                throw new NullPointerException("Null arch");
+                            }
+                            mappingBuilder.first = arch;
+                            break;
+                        default:
+                            jsonReader.skipValue();
+                            break;
+                    }
+                }
+                jsonReader.endObject();
+                return mappingBuilder.buildMapping();
+        }
+    }
+
+    @Override
+    public Object create(f4_2 container) {
+        switch (this.variant) {
+            case 0:
+                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+            case 1:
+                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+            case 2:
+                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+            case 3:
+                LazyValue lazyValue = ExecutorsRegistrar.a;
+                return MainThreadExecutor.INSTANCE;
+            case 4:
+                return FirebaseInstallationsRegistrar.a(container);
+            default:
+                Set versions = container.c(QualifiedType.of(platform.VersionEntry.class));
+                platform.VersionRegistry registry = platform.VersionRegistry.instance;
+                if (registry == null) {
+                    synchronized (platform.VersionRegistry.class) {
+                        registry = platform.VersionRegistry.instance;
+                        if (registry == null) {
+                            registry = new platform.VersionRegistry(0);
+                            platform.VersionRegistry.instance = registry;
+                        }
+                    }
+                }
+                return new platform.UserAgentSource(versions, registry);
+        }
+    }
+
+    @Override
+    public void release() {
+    }
+}

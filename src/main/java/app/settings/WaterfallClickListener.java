@@ -1,6 +1,6 @@
 package app.settings;
 
-import adapters.BackgroundAdapter;
+import adapters.WatchBackgroundAdapter;
 import adapters.BackgroundViewHolder;
 
 import android.app.Dialog;
@@ -11,16 +11,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callbacks.BackgroundSelectCallback;
-import callbacks.PromoCodeCallback;
+import app.billing.BillingSetupListener;
 
-import checks.Checks;
+import callbacks.BackgroundSelectListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import dialogs.PromoCodeDialog;
 
 import java.util.ArrayList;
 
-import util.PreferenceStore;
+import settings.WaterfallPreferences;
 
 import viewbinding.PromoCodeBinding;
 
@@ -50,27 +51,27 @@ public final class WaterfallClickListener implements View.OnClickListener {
             case 0:
                 EditText editText = (EditText) targetObject;
                 PromoCodeDialog promoDialog = (PromoCodeDialog) contextObject;
-                Checks.checkParameter(editText, "$newEditText");
-                Checks.checkParameter(promoDialog, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$newEditText");
+                Intrinsics.checkNotNullParameter(promoDialog, "this$0");
                 String enteredCode = editText.getText().toString();
-                if (Checks.areEqual(enteredCode, (String) promoDialog.promoCode)) {
+                if (Intrinsics.areEqual(enteredCode, (String) promoDialog.promoCode)) {
                     ((Dialog) promoDialog.dialog).dismiss();
                     Toast.makeText((Context) promoDialog.context, "Premium Activated Successfully.", 0).show();
-                    WaterfallSubscribeActivity waterfallSubscribeActivity = ((PromoCodeCallback) promoDialog.callback).activity;
+                    WaterfallSubscribeActivity waterfallSubscribeActivity = ((BillingSetupListener) promoDialog.callback).activity;
                     Toast.makeText(waterfallSubscribeActivity, "Premium Activated Successfully.", 0).show();
-                    PreferenceStore premiumPreferences = waterfallSubscribeActivity.waterfallPreferenceBilling;
+                    WaterfallPreferences premiumPreferences = waterfallSubscribeActivity.waterfallPreferenceBilling;
                     if (premiumPreferences == null) {
-                        Checks.throwUninitialized("waterfallPreferenceBilling");
+                        Intrinsics.throwUninitializedPropertyAccessException("waterfallPreferenceBilling");
                         throw null;
                     }
-                    premiumPreferences.setPremium(true);
-                    PreferenceStore statePreferences = waterfallSubscribeActivity.waterfallPreferenceBilling;
+                    premiumPreferences.setPurchased(true);
+                    WaterfallPreferences statePreferences = waterfallSubscribeActivity.waterfallPreferenceBilling;
                     if (statePreferences != null) {
-                        statePreferences.setPremiumState(1);
-                        waterfallSubscribeActivity.k().b();
+                        statePreferences.setPurchaseState(1);
+                        waterfallSubscribeActivity.getOnBackPressedDispatcher().onBackPressed();
                         return;
                     }
-                    Checks.throwUninitialized("waterfallPreferenceBilling");
+                    Intrinsics.throwUninitializedPropertyAccessException("waterfallPreferenceBilling");
                     throw null;
                 }
                 PromoCodeBinding binding = (PromoCodeBinding) promoDialog.binding;
@@ -79,59 +80,59 @@ public final class WaterfallClickListener implements View.OnClickListener {
                 Toast.makeText((Context) promoDialog.context, "Enter valid promotion code", 0).show();
                 return;
             default:
-                BackgroundAdapter adapter = (BackgroundAdapter) targetObject;
+                WatchBackgroundAdapter adapter = (WatchBackgroundAdapter) targetObject;
                 BackgroundViewHolder holder = (BackgroundViewHolder) contextObject;
-                Checks.checkParameter(adapter, "this$0");
-                Checks.checkParameter(holder, "$this_with");
-                BackgroundSelectCallback callback = adapter.callback;
-                Checks.checkNotNull(callback);
-                String str = (String) adapter.items.get(holder.c());
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$this_with");
+                BackgroundSelectListener callback = adapter.onItemSelected;
+                Intrinsics.checkNotNull(callback);
+                String str = (String) adapter.items.get(holder.getAdapterPosition());
                 WaterfallSelectWatchBGActivity waterfallSelectWatchBGActivity = callback.activity;
-                if (((SharedPreferences) waterfallSelectWatchBGActivity.getPreferences().preferences).getBoolean("watch_type_digital", true)) {
+                if (((SharedPreferences) waterfallSelectWatchBGActivity.getPrefs().preferences).getBoolean("watch_type_digital", true)) {
                     View analogView = waterfallSelectWatchBGActivity.getBinding().selectdAnalog;
-                    Checks.checkExpression(analogView, "binding.selectdAnalog");
+                    Intrinsics.checkNotNullExpressionValue(analogView, "binding.selectdAnalog");
                     analogView.setVisibility(8);
                     View digitalView = waterfallSelectWatchBGActivity.getBinding().selectdDigital;
-                    Checks.checkExpression(digitalView, "binding.selectdDigital");
+                    Intrinsics.checkNotNullExpressionValue(digitalView, "binding.selectdDigital");
                     digitalView.setVisibility(0);
-                    selectedList = waterfallSelectWatchBGActivity.digitalMainList;
-                    Checks.checkParameter(selectedList, "<this>");
-                    waterfallSelectWatchBGActivity.digitalSelectedIndex = selectedList.indexOf(str);
-                    waterfallSelectWatchBGActivity.getPreferences().putInt("selected_digital_pos", waterfallSelectWatchBGActivity.digitalSelectedIndex);
-                    Object previewUrl = selectedList.get(waterfallSelectWatchBGActivity.digitalSelectedIndex);
-                    indexLabel = "digitalMainList[digitalSelectedIndex]";
-                    Checks.checkExpression(previewUrl, "digitalMainList[digitalSelectedIndex]");
+                    selectedList = waterfallSelectWatchBGActivity.digitalList;
+                    Intrinsics.checkNotNullParameter(selectedList, "<this>");
+                    waterfallSelectWatchBGActivity.selectedDigitalPos = selectedList.indexOf(str);
+                    waterfallSelectWatchBGActivity.getPrefs().putInt("selected_digital_pos", waterfallSelectWatchBGActivity.selectedDigitalPos);
+                    Object previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedDigitalPos);
+                    indexLabel = "digitalList[selectedDigitalPos]";
+                    Intrinsics.checkNotNullExpressionValue(previewUrl, "digitalList[selectedDigitalPos]");
                     waterfallSelectWatchBGActivity.updatePreview((String) previewUrl);
-                    PreferenceStore preferences = waterfallSelectWatchBGActivity.getPreferences();
-                    Object savedUrl = selectedList.get(waterfallSelectWatchBGActivity.digitalSelectedIndex);
-                    Checks.checkExpression(savedUrl, "digitalMainList[digitalSelectedIndex]");
+                    WaterfallPreferences preferences = waterfallSelectWatchBGActivity.getPrefs();
+                    Object savedUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedDigitalPos);
+                    Intrinsics.checkNotNullExpressionValue(savedUrl, "digitalList[selectedDigitalPos]");
                     ((SharedPreferences.Editor) preferences.editor).putString("selected_url", (String) savedUrl).apply();
-                    i = waterfallSelectWatchBGActivity.digitalSelectedIndex;
+                    i = waterfallSelectWatchBGActivity.selectedDigitalPos;
                 } else {
                     View analogView = waterfallSelectWatchBGActivity.getBinding().selectdAnalog;
-                    Checks.checkExpression(analogView, "binding.selectdAnalog");
+                    Intrinsics.checkNotNullExpressionValue(analogView, "binding.selectdAnalog");
                     analogView.setVisibility(0);
                     View digitalView = waterfallSelectWatchBGActivity.getBinding().selectdDigital;
-                    Checks.checkExpression(digitalView, "binding.selectdDigital");
+                    Intrinsics.checkNotNullExpressionValue(digitalView, "binding.selectdDigital");
                     digitalView.setVisibility(8);
-                    selectedList = waterfallSelectWatchBGActivity.urlList;
-                    Checks.checkParameter(selectedList, "<this>");
-                    waterfallSelectWatchBGActivity.selectedAnalogIndex = selectedList.indexOf(str);
-                    waterfallSelectWatchBGActivity.getPreferences().putInt("selected_analog_pos", waterfallSelectWatchBGActivity.selectedAnalogIndex);
-                    Object previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogIndex);
-                    indexLabel = "urlList[selectedAnalogIndex]";
-                    Checks.checkExpression(previewUrl, "urlList[selectedAnalogIndex]");
+                    selectedList = waterfallSelectWatchBGActivity.analogList;
+                    Intrinsics.checkNotNullParameter(selectedList, "<this>");
+                    waterfallSelectWatchBGActivity.selectedAnalogPos = selectedList.indexOf(str);
+                    waterfallSelectWatchBGActivity.getPrefs().putInt("selected_analog_pos", waterfallSelectWatchBGActivity.selectedAnalogPos);
+                    Object previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogPos);
+                    indexLabel = "analogList[selectedAnalogPos]";
+                    Intrinsics.checkNotNullExpressionValue(previewUrl, "analogList[selectedAnalogPos]");
                     waterfallSelectWatchBGActivity.updatePreview((String) previewUrl);
-                    PreferenceStore preferences = waterfallSelectWatchBGActivity.getPreferences();
-                    Object savedUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogIndex);
-                    Checks.checkExpression(savedUrl, "urlList[selectedAnalogIndex]");
+                    WaterfallPreferences preferences = waterfallSelectWatchBGActivity.getPrefs();
+                    Object savedUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogPos);
+                    Intrinsics.checkNotNullExpressionValue(savedUrl, "analogList[selectedAnalogPos]");
                     preferences.putString("selected_url", (String) savedUrl);
-                    i = waterfallSelectWatchBGActivity.selectedAnalogIndex;
+                    i = waterfallSelectWatchBGActivity.selectedAnalogPos;
                 }
                 Object selectedUrl = selectedList.get(i);
-                Checks.checkExpression(selectedUrl, indexLabel);
+                Intrinsics.checkNotNullExpressionValue(selectedUrl, indexLabel);
                 waterfallSelectWatchBGActivity.selectedUrl = (String) selectedUrl;
-                adapter.selectedItem = (String) adapter.items.get(holder.c());
+                adapter.selectedItem = (String) adapter.items.get(holder.getAdapterPosition());
                 adapter.refresh();
                 return;
         }

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import backpress.BackPressHandler;
@@ -17,17 +17,17 @@ import callbacks.LoadAnalogWatchesTask;
 import callbacks.LoadDigitalWatchesTask;
 import callbacks.SelectWatchClickListener;
 
-import com.google.android.gms.internal.ads.ae1;
+import kotlinx.coroutines.BuildersKt;
 import com.google.nativetemplates.utils.NativeTemplateCallback;
 import com.google.nativetemplates.utils.NativeTemplateUtils;
 
-import contracts.StartForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import coroutine.Dispatcher;
+import kotlinx.coroutines.CoroutineStart;
 
-import dispatchers.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ import listeners.SwitchListener;
 
 import results.ResultHandler;
 
-import scope.LaunchScope;
-import scope.MainDispatcherHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Background selection screen: shows the select panel and toolbar and hides the shortcut and
@@ -47,7 +47,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
     public static final int defaultIndex;
     public WaterfallSelectWatchBGActivity context;
 
-    public final c_2 resultLauncher;
+    public final ActivityResultLauncher<android.content.Intent> resultLauncher;
     public final ArrayList analogSelection;
     public final ArrayList digitalSelection;
 
@@ -61,8 +61,8 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
     }
 
     public WaterfallSelectWatchBGActivity() {
-        StartForResult contract = new StartForResult();
-        this.resultLauncher = m(new ResultHandler(13, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        this.resultLauncher = registerForActivityResult(contract, new ResultHandler(13, this));
         this.analogSelection = new ArrayList();
         this.digitalSelection = new ArrayList();
     }
@@ -72,18 +72,16 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
      * loads the analog list.
      */
     public final void loadWatchList(String str) {
-        LaunchScope scope;
-        BinaryFunction block;
+        CoroutineScope scope;
+        Function2 block;
         if ("Digital".equals(str)) {
-            Dispatcher dispatcher = DispatcherProvider.dispatcher;
-            scope = ae1.d(MainDispatcherHolder.dispatcher);
+            scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
             block = new LoadDigitalWatchesTask(this, null);
         } else {
-            Dispatcher dispatcher = DispatcherProvider.dispatcher;
-            scope = ae1.d(MainDispatcherHolder.dispatcher);
+            scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
             block = new LoadAnalogWatchesTask(this, null);
         }
-        ae1.r(scope, block);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     @Override
@@ -100,8 +98,8 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
         getBinding().shortcutToolbar.setVisibility(View.GONE);
         getBinding().selectToolbar.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.a1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(0);
         getBinding().watchRecycler.setLayoutManager(manager);
         this.adapter = new WatchBackgroundAdapter(this);
         this.adapter.onItemSelected = new BackgroundSelectListener(this);
@@ -271,7 +269,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
 
     @Override
     public final void onBackPressed() {
-        BackPressHandler handler = com.bumptech.glide.e_2.w(this.context);
+        BackPressHandler handler = BackPressHandler.get(this.context);
         // When handle returns false, finishAffinity closes this activity and the ones below it in
         // the task that share its affinity.
         if (!handler.handle(this.context, true)) {

@@ -7,20 +7,19 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.emoji2.text.n_2;
+import wearable.WatchDataSender;
 
-import apiclient.ApiClientBuilder;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import appbar.SupportBar;
+import androidx.appcompat.app.ActionBar;
 
 import callbacks.DiscardChangesCallback;
 import callbacks.ShortcutClickListener;
 import callbacks.ShortcutDropdownClickListener;
 import callbacks.ShortcutItemClickListener;
 
-import charsets.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 
-import clients.ApiClient;
 
 import com.google.nativetemplates.utils.NativeTemplateCallback;
 import com.google.nativetemplates.utils.NativeTemplateUtils;
@@ -33,7 +32,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import wearable.WearableApis;
+import com.google.android.gms.wearable.Wearable;
 
 /**
  * Shortcut editor for the four corner slots; each slot stores an index into the action names built
@@ -58,11 +57,11 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
         // The id encodes the toggle and all four slots, e.g. true with default slots gives
         // "toggleShort_true_1_2_3_4".
         String shortcutId = "toggleShort_" + z + "_" + ((SharedPreferences) getPrefs().preferences).getInt("TOP_LEFT", 1) + "_" + ((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2) + "_" + ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3) + "_" + ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4);
-        ApiClientBuilder networkState = new ApiClientBuilder(this);
-        networkState.addApi(WearableApis.API);
-        ApiClient gso = networkState.build();
+        GoogleApiClient.Builder networkState = new GoogleApiClient.Builder(this);
+        networkState.addApi(Wearable.API);
+        GoogleApiClient gso = networkState.build();
         // The client and id go to a new thread, which keeps that work off the main thread.
-        new Thread(new n_2(gso, shortcutId, this, 3)).start();
+        new Thread(new WatchDataSender(gso, shortcutId, this)).start();
     }
 
     @Override
@@ -83,10 +82,10 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
             getBinding().formatSwitch.setVisibility(View.GONE);
 
             this.context = this;
-            r(getBinding().shortcutToolbar);
-            if (p() != null) {
-                SupportBar actionBar = p();
-                actionBar.showHomeAsUp();
+            setSupportActionBar(getBinding().shortcutToolbar);
+            if (getSupportActionBar() != null) {
+                ActionBar actionBar = getSupportActionBar();
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             boolean digital = ((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true);
@@ -106,7 +105,7 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
                     byte[] bArr = new byte[open.available()];
                     open.read(bArr);
                     open.close();
-                    jsonInString = new String(bArr, CharsetConstants.DEFAULT);
+                    jsonInString = new String(bArr, StandardCharsets.UTF_8);
                 } catch (IOException e3) {
                     e3.printStackTrace();
                     throw new NullPointerException();
@@ -231,7 +230,7 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
             DialogUtils.showConfirm(context, "Discard Changes", "Changes will not be saved.\nDo you want to proceed?", "NO", "YES", true,
                     new DiscardChangesCallback(this, 0));
         } else {
-            if (!com.bumptech.glide.e_2.w(context).handle(context, true)) {
+            if (!backpress.BackPressHandler.get(context).handle(context, true)) {
                 super.onBackPressed();
             }
         }

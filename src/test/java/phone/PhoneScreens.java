@@ -1,0 +1,55 @@
+package phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSelectWatchBGActivity;
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallShortcutActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import settings.WaterfallPreferences;
+
+/** Shared setup of the phone screen tests: settings, screen starts and row clicks. */
+final class PhoneScreens {
+    private PhoneScreens() {
+    }
+
+    static WaterfallPreferences prefs() {
+        return new WaterfallPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    static WaterfallSelectWatchBGActivity picker() {
+        WaterfallSelectWatchBGActivity activity = Robolectric.buildActivity(WaterfallSelectWatchBGActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static ActivityController<WaterfallShortcutActivity> editor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaterfallShortcutActivity.class)
+                .putExtra("selected_url_list", "digital/mist");
+        ActivityController<WaterfallShortcutActivity> controller = Robolectric.buildActivity(WaterfallShortcutActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View row(WaterfallSelectWatchBGActivity activity, int position) {
+        RecyclerView recycler = activity.getBinding().watchRecycler;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 400);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

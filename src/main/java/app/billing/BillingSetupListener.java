@@ -1,15 +1,22 @@
 package app.billing;
 
-import com.google.android.gms.internal.ads.v60;
+import billing.BillingConnection;
+import billing.BillingResponse;
+import billing.BillingStateCallback;
+import billing.Product;
+import billing.ProductQuery;
 
-import i8.s1_2;
+import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSubscribeActivity;
 
-public final class BillingSetupListener implements j3.c_2 {
+public final class BillingSetupListener implements BillingStateCallback {
     public final WaterfallSubscribeActivity activity;
 
     public BillingSetupListener(WaterfallSubscribeActivity activity) {
@@ -17,46 +24,46 @@ public final class BillingSetupListener implements j3.c_2 {
     }
 
     @Override
-    public void a(j3.h_2 billingResult) {
-        d7.n_2.j(billingResult, "billingResult");
-        if (billingResult.b == 0) {
+    public void onSetupFinished(BillingResponse billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.responseCode == 0) {
             WaterfallSubscribeActivity waterfallSubscribeActivity = this.activity;
             waterfallSubscribeActivity.getClass();
-            c8.e_2 paramsBuilder = new c8.e_2((a0.f_2) null);
-            j3.o_2[] products = new j3.o_2[1];
-            v60 productBuilder = new v60(0);
-            productBuilder.q = "all_features";
-            productBuilder.r = "inapp";
-            products[0] = new j3.o_2(productBuilder);
-            s1_2 productList = new s1_2(Arrays.asList(products));
+            ProductQuery.Builder paramsBuilder = new ProductQuery.Builder();
+            Product[] products = new Product[1];
+            Product.Builder productBuilder = new Product.Builder();
+            productBuilder.productId = "all_features";
+            productBuilder.productType = "inapp";
+            products[0] = new Product(productBuilder);
+            List<Product> productList = new ArrayList<>(Arrays.asList(products));
             if (productList.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             }
             HashSet productTypes = new HashSet<>();
-            for (j3.o_2 product : (Iterable<j3.o_2>) productList) {
-                if (!"play_pass_subs".equals(product.b)) {
-                    productTypes.add(product.b);
+            for (Product product : productList) {
+                if (!"play_pass_subs".equals(product.productType)) {
+                    productTypes.add(product.productType);
                 }
             }
             if (productTypes.size() > 1) {
                 throw new IllegalArgumentException("All products should be of the same product type.");
             }
-            paramsBuilder.r = com.google.android.gms.internal.play_billing.e_2.p(productList);
-            a9.c_2 queryParams = new a9.c_2(paramsBuilder);
-            j3.b_2 billingClient = waterfallSubscribeActivity.billingClient;
-            d7.n_2.g(billingClient);
-            billingClient.i0(queryParams, new PurchaseResultListener(waterfallSubscribeActivity));
+            paramsBuilder.products = Collections.unmodifiableList(new ArrayList<>(productList));
+            ProductQuery queryParams = new ProductQuery(paramsBuilder);
+            BillingConnection billingClient = waterfallSubscribeActivity.billingClient;
+            Intrinsics.checkNotNull(billingClient);
+            billingClient.queryProductDetails(queryParams, new PurchaseResultListener(waterfallSubscribeActivity));
         }
     }
 
     @Override
-    public void b() {
+    public void onDisconnected() {
         WaterfallSubscribeActivity waterfallSubscribeActivity = this.activity;
-        j3.b_2 billingClient = waterfallSubscribeActivity.billingClient;
-        d7.n_2.g(billingClient);
-        billingClient.f0();
-        j3.b_2 reconnectClient = waterfallSubscribeActivity.billingClient;
-        d7.n_2.g(reconnectClient);
-        reconnectClient.j0(new BillingSetupListener(waterfallSubscribeActivity));
+        BillingConnection billingClient = waterfallSubscribeActivity.billingClient;
+        Intrinsics.checkNotNull(billingClient);
+        billingClient.endConnection();
+        BillingConnection reconnectClient = waterfallSubscribeActivity.billingClient;
+        Intrinsics.checkNotNull(reconnectClient);
+        reconnectClient.connect(new BillingSetupListener(waterfallSubscribeActivity));
     }
 }

@@ -14,11 +14,11 @@ import callbacks.SplashTimer;
 
 import com.google.nativetemplates.utils.BaseApplication;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import inappupdate.updateimmediate.updateflexible.InAppUpdate;
 
-import purchases.PurchaseUpdateListener;
+import app.executor.JsonTypeAdapter;
 
 import settings.WaterfallPreferences;
 
@@ -28,7 +28,7 @@ import update.UpdateType;
  * Launch screen: restores saved face positions, starts the update check and billing, then moves on
  * after a timer.
  */
-public final class WaterfallSplashActivity extends CompatActivity {
+public final class WaterfallSplashActivity extends AppCompatActivity {
 
     public static final int defaultIndex;
 
@@ -58,8 +58,8 @@ public final class WaterfallSplashActivity extends CompatActivity {
     }
 
     public final void setupBilling() {
-        PendingPurchasesConfig pendingPurchasesParams = new PendingPurchasesConfig(false);
-        PurchaseUpdateListener proxy = new PurchaseUpdateListener(7);
+        PendingPurchasesConfig pendingPurchasesParams = new PendingPurchasesConfig(true);
+        JsonTypeAdapter proxy = new JsonTypeAdapter(7);
         if (!pendingPurchasesParams.oneTimeProductsEnabled)
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class SubscribeScreenTest {
     private static void assertLeftFor(WaterfallSubscribeActivity activity, Class<?> next) {
         Shop.idle();
         assertTrue(activity.isFinishing());
-        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(next == null ? null : next.getName(), started == null ? null : started.getComponent().getClassName());
     }
 

@@ -16,6 +16,7 @@ import billing.Purchase;
 import billing.PurchasesQueryListener;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import viewbinding.SubscribeBinding;
 
 import java.util.ArrayList;

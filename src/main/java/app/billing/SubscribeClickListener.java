@@ -3,7 +3,6 @@ package app.billing;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
-
 import android.widget.Toast;
 
 import billing.BillingConnection;
@@ -15,14 +14,13 @@ import billing.SubscriptionUpdateParams;
 
 import dialogs.PromoCodeDialog;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.executor.JsonTypeAdapter;
-import java.util.Collections;
-import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSubscribeActivity;
 

@@ -3,11 +3,11 @@ package app.executor;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import androidx.appcompat.widget.f4_2;
+import registry.ComponentContainer;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
-import com.google.nativetemplates.utils.n_2;
+import encoding.ValueEncoder;
 
 import model.Report;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSplashActivity;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSubscribeActivity;
 
-public final class JsonTypeAdapter implements registry.InstanceFactory, reportjson.ValueParser, resources.Releasable, n_2, billing.BillingListener {
+public final class JsonTypeAdapter implements registry.InstanceFactory, reportjson.ValueParser, resources.Releasable, ValueEncoder, billing.BillingListener {
     // Selects which of the bundled implementations each method runs.
     public final int variant;
 
@@ -51,16 +51,16 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
     public void configure(billing.BillingResponse billingResponse, List list) {
         switch (this.variant) {
             case 7: {
-                int state = WaterfallSplashActivity.splashState;
+                int state = WaterfallSplashActivity.defaultIndex;
                 return;
             }
             case 8: {
-                int state = WaterfallSubscribeActivity.subscribeState;
-                checks.Checks.checkParameter(billingResponse, "<anonymous parameter 0>");
+                int state = WaterfallSubscribeActivity.defaultIndex;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResponse, "<anonymous parameter 0>");
                 return;
             }
             default: {
-                int state = WaterfallSubscribeActivity.subscribeState;
+                int state = WaterfallSubscribeActivity.defaultIndex;
                 return;
             }
         }
@@ -169,7 +169,7 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
     }
 
     @Override
-    public Object create(f4_2 container) {
+    public Object create(ComponentContainer container) {
         switch (this.variant) {
             case 0:
                 return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
@@ -183,7 +183,7 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
             case 4:
                 return FirebaseInstallationsRegistrar.a(container);
             default:
-                Set versions = container.c(QualifiedType.of(platform.VersionEntry.class));
+                Set versions = container.setOf(QualifiedType.of(platform.VersionEntry.class));
                 platform.VersionRegistry registry = platform.VersionRegistry.instance;
                 if (registry == null) {
                     synchronized (platform.VersionRegistry.class) {

@@ -14,13 +14,13 @@ public final class SequentialExecutor implements Executor {
     public final SequentialExecutorWorker worker = new SequentialExecutorWorker(this, 0);
 
     public SequentialExecutor(Executor executor) {
-        util.NullChecks.requireNonNull(executor);
+        java.util.Objects.requireNonNull(executor);
         this.delegate = executor;
     }
 
     @Override
     public final void execute(Runnable runnable) {
-        util.NullChecks.requireNonNull(runnable);
+        java.util.Objects.requireNonNull(runnable);
         long oldRunCount;
         SequentialExecutorWorker sequentialExecutorWorker;
         synchronized (this.queue) {

@@ -1,0 +1,10 @@
+// Stands in for Firebase's installations registrar: creates the installations object.
+package com.google.firebase.installations;
+
+import registry.ComponentContainer;
+
+public final class FirebaseInstallationsRegistrar {
+    public static Object a(ComponentContainer container) {
+        return new FirebaseInstallations();
+    }
+}

@@ -1,19 +1,21 @@
 package phone;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSelectWatchBGActivity;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallShortcutActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import settings.WaterfallPreferences;
@@ -51,5 +53,15 @@ final class PhoneScreens {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 1080, 400);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // Opens the dropdown the way a tap does and picks the action at the position.
+    static void pick(AutoCompleteTextView dropdown, int position) {
+        dropdown.performClick();
+        idle();
+        assertTrue(dropdown.isPopupShowing());
+        assertEquals(11, dropdown.getAdapter().getCount());
+        dropdown.setListSelection(position);
+        dropdown.performCompletion();
     }
 }

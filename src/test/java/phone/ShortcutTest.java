@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -42,7 +41,7 @@ public class ShortcutTest {
         assertEquals("Alarm", b.topLeftDropdown.getText().toString());
         assertEquals("Flash", b.bottomRightDropdown.getText().toString());
 
-        pick(b.bottomLeftDropdown, 7);
+        PhoneScreens.pick(b.bottomLeftDropdown, 7);
         assertEquals("   SETTINGS", b.watchPreview.getBottomLeft());
         assertEquals(3, PhoneScreens.prefs().getInt("BOTTOM_LEFT", 3));
 
@@ -61,7 +60,7 @@ public class ShortcutTest {
         assertEquals(1, PhoneScreens.prefs().getInt("TOP_LEFT", 0));
         assertFalse(a.changesMade);
 
-        pick(b.topLeftDropdown, 0);
+        PhoneScreens.pick(b.topLeftDropdown, 0);
         assertEquals("", b.watchPreview.getTopLeft());
         a.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -102,15 +101,5 @@ public class ShortcutTest {
         assertEquals(View.GONE, a.getBinding().disabledOverlay.getVisibility());
         assertTrue(a.getBinding().watchPreview.isShortCutVisible());
         assertTrue(a.changesMade);
-    }
-
-    // Opens the dropdown the way a tap does and picks the action at the position.
-    private static void pick(AutoCompleteTextView dropdown, int position) {
-        dropdown.performClick();
-        PhoneScreens.idle();
-        assertTrue(dropdown.isPopupShowing());
-        assertEquals(11, dropdown.getAdapter().getCount());
-        dropdown.setListSelection(position);
-        dropdown.performCompletion();
     }
 }

@@ -13,7 +13,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.util.Log
 
-import androidx.fragment.app.FragmentStore
+import com.google.android.gms.wearable.DataMapItem
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.gms.common.api.GoogleApi
@@ -39,7 +39,7 @@ import com.google.android.gms.wearable.internal.zzfg
 import com.google.android.gms.wearable.internal.zzfk
 import com.google.android.gms.wearable.internal.zzga
 import com.google.android.gms.wearable.internal.zzgb
-import com.google.android.gms.wearable.internal.zzgm
+import com.google.android.gms.common.internal.PendingResultUtil
 import com.google.android.gms.wearable.zzaa
 import com.google.android.gms.wearable.zzn
 
@@ -49,8 +49,8 @@ import java.io.InputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-import kotlin.ResultKt
-import kotlin.TuplesKt
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.log
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.toast
 import kotlin.text.Charsets
 
 import org.apache.commons.io.FileUtils
@@ -142,7 +142,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
 
     fun loadByteArrayFromAsset(asset: Asset?, name: String, fileLength: Int, type: Boolean) {
         if (asset == null) {
-            TuplesKt.log(
+            log(
                 this@WaterfallBGWearableListenerService,
                 "common",
                 "loadByteArrayFromAsset - asset null"
@@ -160,11 +160,11 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         }
         val assetRequest = zzcm(apiClient, asset)
         apiClient.zaa.zad(0, assetRequest)
-        val task = TuplesKt.toTask(assetRequest) { result -> zzda(result as zzcs) }
+        val task = PendingResultUtil.toTask(assetRequest) { result -> zzda(result as zzcs) }
         // The wait below blocks until the descriptor arrives, so this must run off the main
         // thread; the check throws otherwise.
-        ResultKt.checkNotMainThread("Must not be called on the main application thread")
-        ResultKt.checkNotNull(task, "Task must not be null")
+        check(Looper.myLooper() != Looper.getMainLooper()) { "Must not be called on the main application thread" }
+        checkNotNull(task) { "Task must not be null" }
         // The completion flag is read under the task's own lock, so a task finishing at the same
         // moment is seen consistently.
         val complete = synchronized(task.zza) {
@@ -184,7 +184,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
             task.zzi()
             (awaitListener.zza as CountDownLatch).await()
         }
-        val fdResult = (ResultKt.zza(task) as zzda).zza
+        val fdResult = (task.result as zzda).zza
         if (fdResult.zzd) {
             throw IllegalStateException("Cannot access the input stream after release().")
         }
@@ -223,7 +223,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
                 FileUtils.openOutputStream(dest).use { fos ->
                     fos.write(byteArray, 0, destinationInBytes)
                 }
-                TuplesKt.log(
+                log(
                     this@WaterfallBGWearableListenerService,
                     "common",
                     "WaterfallBGWearableListenerService - loadByteArrayFromAsset - saved :: $name"
@@ -247,7 +247,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         val preferences =
             getSharedPreferences(resources.getString(R.string.app_name), Context.MODE_PRIVATE)
         editor = preferences!!.edit()
-        TuplesKt.log(
+        log(
             this@WaterfallBGWearableListenerService,
             "common",
             "WaterfallBGWearableListenerService - onCreate"
@@ -282,7 +282,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
             if (eventRef.getInteger() == 1) {
                 val row = eventRef.mDataRow
                 val holder = eventRef.mDataHolder
-                ResultKt.checkNotNull(holder)
+                checkNotNull(holder)
                 if (!(row >= 0 && row < holder.zad)) {
                     throw IllegalStateException()
                 }
@@ -308,7 +308,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         for (event in dataEventsList) {
 
             val dataMap: DataMap =
-                FragmentStore(zzdk(event.mDataHolder, event.mDataRow, event.zza)).mActive as DataMap
+                DataMapItem.fromDataItem(zzdk(event.mDataHolder, event.mDataRow, event.zza)).dataMap
 
             type = dataMap.zza.get("type") as? Boolean ?: false
             // A missing key gives false here, unlike the initial value of true.
@@ -340,7 +340,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
                 editor!!.putInt("r_position", complicationList[3].toInt()).apply()
             }
 
-            TuplesKt.log(
+            log(
                 this@WaterfallBGWearableListenerService,
                 "common",
                 "jsonString  :: $jsonString"
@@ -350,21 +350,21 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
                 // Keys "0" to "size-1" each hold the name of an asset stored under that name. A
                 // size of zero or less runs no iterations.
                 size = dataMap.getInt("size")
-                TuplesKt.log(
+                log(
                     this@WaterfallBGWearableListenerService,
                     "common",
                     "size  :: $size"
                 )
                 for (i in 0..size - 1) {
 
-                    TuplesKt.log(
+                    log(
                         this@WaterfallBGWearableListenerService,
                         "common",
                         "i  :: $i"
                     )
 
                     val assetKey = dataMap.zza.get(i.toString()) as? String
-                    TuplesKt.log(
+                    log(
                         this@WaterfallBGWearableListenerService,
                         "common",
                         "assetKey  :: $assetKey"
@@ -379,7 +379,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
                 }
             } else {
                 size = dataMap.getInt("size")
-                TuplesKt.log(
+                log(
                     this@WaterfallBGWearableListenerService,
                     "common",
                     "size  :: $size"
@@ -399,14 +399,14 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
 
                 for (i in 0..size - 1) {
 
-                    TuplesKt.log(
+                    log(
                         this@WaterfallBGWearableListenerService,
                         "common",
                         "i  :: $i"
                     )
 
                     val assetKey = dataMap.zza.get(i.toString()) as? String
-                    TuplesKt.log(
+                    log(
                         this@WaterfallBGWearableListenerService,
                         "common",
                         "assetKey  :: $assetKey"
@@ -424,7 +424,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
 
             if(timestamp >= latestTimestamp) {
                 latestTimestamp = timestamp
-                TuplesKt.log(
+                log(
                     this@WaterfallBGWearableListenerService,
                     "common",
                     "WaterfallBGWearableListenerService - onDataChanged - timestamp :: $timestamp"
@@ -455,7 +455,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         // The broadcast is local, so only receivers inside this process get it.
         val changeBgIntent = Intent(packageName + ".BG_CHANGE")
         LocalBroadcastManager.getInstance(this).sendBroadcast(changeBgIntent)
-        TuplesKt.log(
+        log(
             this@WaterfallBGWearableListenerService,
             "common",
             "WaterfallBGWearableListenerService - onDataChanged"
@@ -475,7 +475,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
             }
 
         }
-        TuplesKt.log(
+        log(
             this@WaterfallBGWearableListenerService,
             "common",
             "WaterfallBGWearableListenerService - active service $activeService"
@@ -498,26 +498,26 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
                         googleApiClient.enqueue(
                             zzfg(
                                 googleApiClient,
-                                (mWearableNodes[0] as zzgm).zza,
+                                mWearableNodes[0].id,
                                 "info dialog".toByteArray(charset = Charsets.UTF_8)
                             )
                         ).await() as zzfk
                     // A positive status code is logged as a failed send.
                     if (result.zza.zzc > 0) {
-                        TuplesKt.log(
+                        log(
                             this@WaterfallBGWearableListenerService,
                             "common",
                             "getRunningServices received ERROR: failed to send Message:"
                         )
                     } else {
-                        TuplesKt.log(
+                        log(
                             this@WaterfallBGWearableListenerService,
                             "common",
-                            "getRunningServices received Message: {info dialog} sent to: " + (mWearableNodes[0] as zzgm).zzb
+                            "getRunningServices received Message: {info dialog} sent to: " + mWearableNodes[0].displayName
                         )
                     }
                 } else {
-                    TuplesKt.toast(
+                    toast(
                         this@WaterfallBGWearableListenerService,
                         "Wear OS Watch not connected"
                     )

@@ -6,20 +6,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import org.robolectric.RuntimeEnvironment
-import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.wearable.Asset
-import com.google.android.gms.wearable.DataApi
-import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.DataMapItem
-import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.zzaa
-import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.R
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.WaterfallWatchFace
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.service.WaterfallBGWearableListenerService
 import org.junit.After
@@ -37,16 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WearSyncTest {
-    private val app: Context = RuntimeEnvironment.getApplication()
     private val controller = Robolectric.buildService(WaterfallBGWearableListenerService::class.java)
     private val service by lazy { controller.create().get() }
-    private val prefs get() = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE)
     private var changes = 0
 
     @Before
@@ -63,34 +52,6 @@ class WearSyncTest {
         controller.destroy()
     }
 
-    // The phone's side (GMS_CONTRACT): put a /waterfallmedata item, then let the service's handler thread run it.
-    private fun put(fill: DataMap.() -> Unit): DataApi.DataItemResult {
-        service
-        val client = GoogleApiClient.Builder(app).addApi(Wearable.API).build()
-        client.blockingConnect(TimeUnit.SECONDS)
-        val request = PutDataMapRequest.create("/waterfallmedata")
-        request.dataMap.fill()
-        val result = Wearable.DataApi.putDataItem(client, request.asPutDataRequest()).await()
-        client.disconnect()
-        shadowOf(service.serviceHandler!!.looper).idle()
-        shadowOf(Looper.getMainLooper()).idle()
-        return result
-    }
-
-    private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-            .compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
-
-    private fun DataMap.face(digital: Boolean, vararg files: Pair<String, ByteArray>) {
-        putBoolean("type", digital)
-        putString("shortcutString", "toggleShort_true_1_2_3_4")
-        putString("complicationString", "toggleCom_true_5_6")
-        putInt("size", files.size)
-        files.forEachIndexed { i, (name, bytes) -> putString("$i", name); putAsset(name, Asset.createFromBytes(bytes)) }
-        putLong("time", 1234L)
-    }
-
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done()) {
@@ -104,21 +65,17 @@ class WearSyncTest {
     fun digitalFaceIsStored() {
         val back = png(Color.RED)
         val font = byteArrayOf(1, 2, 3)
-        put {
-            face(true, "face_bg.png" to back, "waterfall_myttf.ttf" to font)
-            putBoolean("is24Hour", false)
-            putString("jsonString", "{\"time\":150}")
-        }
+        service.receive { digitalFace(back, font) }
         val dir = File(service.filesDir, "digital data")
         assertArrayEquals(back, File(dir, "face_bg.png").readBytes())
-        assertArrayEquals(font, File(dir, "waterfall_myttf.ttf").readBytes())
-        val p = prefs
+        assertArrayEquals(font, File(dir, "synced_waterfall_myttf.ttf").readBytes())
+        val p = prefs()
         assertEquals(File(dir, "face_bg.png").path, p.getString("0", null))
-        assertEquals(File(dir, "waterfall_myttf.ttf").path, p.getString("1", null))
+        assertEquals(File(dir, "synced_waterfall_myttf.ttf").path, p.getString("1", null))
         assertEquals(2, p.getInt("size", 0))
         assertTrue(p.getBoolean("watch_type_digital", false))
         assertFalse(p.getBoolean("is24Hour", true))
-        assertEquals("{\"time\":150}", p.getString("jsonString", null))
+        assertEquals(JSON, p.getString("jsonString", null))
         assertTrue(p.getBoolean("toggle_button_status", false))
         assertEquals(listOf(1, 2, 3, 4), listOf("tl", "tr", "bl", "br").map { p.getInt(it + "_position", 0) })
         assertTrue(p.getBoolean("toggle_button_complication_status", false))
@@ -131,14 +88,14 @@ class WearSyncTest {
     @Test
     fun analogFaceIsStored() {
         val hand = png(Color.BLUE)
-        put {
+        service.receive {
             face(false, "hand.png" to hand)
             putInt("hour_offset", 7); putInt("minute_offset", 8); putInt("second_offset", 9)
             putString("complication_color", "#123456")
         }
         val file = File(service.filesDir, "analog data/hand.png")
         assertArrayEquals(hand, file.readBytes())
-        val p = prefs
+        val p = prefs()
         assertEquals(file.path, p.getString("0", null))
         assertFalse(p.getBoolean("watch_type_digital", true))
         assertEquals(listOf(7, 8, 9), listOf("hour", "minute", "second").map { p.getInt("share_${it}_offset", 0) })
@@ -153,20 +110,20 @@ class WearSyncTest {
             val e = runCatching { service.loadByteArrayFromAsset(asset, "a.png", 0, true) }.exceptionOrNull()
             assertEquals(message, (e as IllegalArgumentException).message)
         }
-        val stored = put { putAsset("x", Asset.createFromBytes(byteArrayOf(1))) }
+        val stored = service.receive { putAsset("x", Asset.createFromBytes(byteArrayOf(1))) }
         val ref = DataMapItem.fromDataItem(stored.dataItem).dataMap.zza["x"] as Asset
         var error: Throwable? = null
         Thread { error = runCatching { service.loadByteArrayFromAsset(ref, "../x", 0, true) }.exceptionOrNull() }
             .apply { start(); join() }
         assertEquals("invalid asset name", (error as IllegalArgumentException).message)
         assertFalse(File(service.filesDir, "x").exists())
-        assertNull(prefs.getString("0", null))
+        assertNull(prefs().getString("0", null))
     }
 
     @Test
     fun notRunningFaceSendsInfoDialog() {
         val node = Wearable.connectNode("node-1", "Watch")
-        put { face(false) }
+        service.receive { face(false) }
         waitFor("message sent") { Wearable.messages.isNotEmpty() }
         assertEquals(node.id, Wearable.messages[0].nodeId)
         assertEquals("info dialog", String(Wearable.messages[0].data))
@@ -174,7 +131,7 @@ class WearSyncTest {
             ShadowLog.getLogsForTag("common").any { it.msg == "getRunningServices received Message: {info dialog} sent to: Watch" }
         }
         Wearable.nodes.clear()
-        put { face(false) }
+        service.receive { face(false) }
         waitFor("toast") { ShadowToast.getTextOfLatestToast() == "Wear OS Watch not connected" }
         assertEquals(1, Wearable.messages.size)
     }
@@ -184,7 +141,7 @@ class WearSyncTest {
         Wearable.connectNode("node-1", "Watch")
         val running = ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, WaterfallWatchFace::class.java) }
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(running))
-        put { face(false) }
+        service.receive { face(false) }
         assertTrue(ShadowLog.getLogsForTag("common").any { it.msg.endsWith("active service true") })
         Thread.sleep(200)
         assertTrue(Wearable.messages.isEmpty())

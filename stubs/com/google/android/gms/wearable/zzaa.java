@@ -6,7 +6,7 @@ import android.app.Service;
 import android.os.Binder;
 
 public final class zzaa extends Binder {
-    public final Service service;
+    private final Service service;
 
     public zzaa(Service service) {
         this.service = service;

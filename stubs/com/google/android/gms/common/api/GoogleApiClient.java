@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' GoogleApiClient: connects at once (the data layer is in-process) and
-// runs the calls it is given.
+// Stand-in for Google Play services' GoogleApiClient: the data layer is in-process, so connecting and
+// disconnecting have nothing to do; it runs the calls it is given.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -25,7 +25,6 @@ public class GoogleApiClient {
 
     public final Context context;
     public final GoogleApi zaa;
-    private boolean connected;
 
     GoogleApiClient(Context context, GoogleApi api) {
         this.context = context;
@@ -33,11 +32,6 @@ public class GoogleApiClient {
     }
 
     public void blockingConnect(TimeUnit unit) {
-        connected = true;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public <T extends PendingResult<?>> T enqueue(T call) {
@@ -46,6 +40,5 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
-        connected = false;
     }
 }

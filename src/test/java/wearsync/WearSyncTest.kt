@@ -112,12 +112,15 @@ class WearSyncTest {
         }
         val stored = service.receive { putAsset("x", Asset.createFromBytes(byteArrayOf(1))) }
         val ref = DataMapItem.fromDataItem(stored.dataItem).dataMap.zza["x"] as Asset
+        val onMain = runCatching { service.loadByteArrayFromAsset(ref, "a.png", 0, true) }.exceptionOrNull()
+        assertEquals("Must not be called on the main application thread", (onMain as IllegalStateException).message)
         var error: Throwable? = null
         Thread { error = runCatching { service.loadByteArrayFromAsset(ref, "../x", 0, true) }.exceptionOrNull() }
             .apply { start(); join() }
         assertEquals("invalid asset name", (error as IllegalArgumentException).message)
         assertFalse(File(service.filesDir, "x").exists())
         assertNull(prefs().getString("0", null))
+        assertFalse(File(service.filesDir, "digital data/a.png").exists())
     }
 
     @Test

@@ -30,9 +30,13 @@ final class PhoneScreens {
     }
 
     static WaterfallSelectWatchBGActivity picker() {
-        WaterfallSelectWatchBGActivity activity = Robolectric.buildActivity(WaterfallSelectWatchBGActivity.class).setup().get();
+        return pickerController().get();
+    }
+
+    static ActivityController<WaterfallSelectWatchBGActivity> pickerController() {
+        ActivityController<WaterfallSelectWatchBGActivity> controller = Robolectric.buildActivity(WaterfallSelectWatchBGActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static ActivityController<WaterfallShortcutActivity> editor() {

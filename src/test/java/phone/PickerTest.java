@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,25 @@ public class PickerTest {
         assertEquals("digital/stone", a.selectedUrl);
         assertTrue(PhoneScreens.row(a, 2).isSelected());
         assertFalse(PhoneScreens.row(a, 0).isSelected());
+    }
+
+    @Test
+    public void returningRebuildsTheListAroundThePick() {
+        ActivityController<WaterfallSelectWatchBGActivity> controller = PhoneScreens.pickerController();
+        WaterfallSelectWatchBGActivity a = controller.get();
+        PhoneScreens.row(a, 2).performClick();
+        controller.pause().resume();
+        assertEquals(Arrays.asList("digital/stone", "digital/mist", "digital/river", "null"), a.adapter.items);
+        assertEquals("digital/stone", a.adapter.selectedItem);
+    }
+
+    @Test
+    public void storedTwelveHourOpensUnchecked() {
+        PhoneScreens.prefs().putBoolean("is24Hour", false);
+        WaterfallSelectWatchBGActivity a = PhoneScreens.picker();
+        assertFalse(a.getBinding().formatSwitch.isChecked());
+        assertEquals(R.drawable.format_12, shadowOf(a.getBinding().formatSwitch.getBackground()).getCreatedFromResId());
+        assertFalse(PhoneScreens.prefs().preferences.getBoolean("is24Hour", true));
     }
 
     @Test

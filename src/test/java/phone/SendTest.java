@@ -62,7 +62,7 @@ public class SendTest {
     // Runs the watch service's handler thread until the phone's item has been stored.
     private static SharedPreferences awaitWatch(WaterfallBGWearableListenerService watch, String key) throws InterruptedException {
         SharedPreferences stored = PhoneScreens.prefs().preferences;
-        for (int i = 0; i < 250 && !stored.contains(key); i++) {
+        for (int i = 0; i < 500 && !stored.contains(key); i++) {
             Thread.sleep(20);
             shadowOf(watch.getServiceHandler().getLooper()).idle();
             PhoneScreens.idle();

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.graphics.Movie
 import android.service.wallpaper.WallpaperService
 import android.support.wearable.watchface.CanvasWatchFaceService
-import androidx.appcompat.widget.TooltipPopup
+import android.support.wearable.complications.ProviderInfoRetriever
 import java.io.IOException
 import java.io.InputStream
 
@@ -20,7 +20,7 @@ class WaterfallWatchFace : CanvasWatchFaceService() {
 
     var mWatchFaceComponentName: ComponentName? = null
 
-    private var mProviderInfoRetriever: TooltipPopup? = null
+    var mProviderInfoRetriever: ProviderInfoRetriever? = null
 
 
     var movie: Movie? = null
@@ -50,12 +50,12 @@ class WaterfallWatchFace : CanvasWatchFaceService() {
     }
 
     override fun onCreateEngine(): WallpaperService.Engine {
-        // Each call creates a new inner Engine. All engines share this service's movie and state
+        // Each call creates a new engine. All engines share this service's movie and state
         // fields.
-        return Engine()
+        return WaterfallWatchFaceEngine(this)
     }
 
-    inner class Engine : CanvasWatchFaceService.Engine() {
+    inner class Engine : CanvasWatchFaceService.Engine(this@WaterfallWatchFace) {
 
     }
 

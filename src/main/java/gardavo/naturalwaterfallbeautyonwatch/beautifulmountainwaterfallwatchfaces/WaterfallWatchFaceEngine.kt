@@ -50,7 +50,7 @@ import org.json.JSONObject
 
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut
 
-class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : CanvasWatchFaceService.Engine() {
+class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : CanvasWatchFaceService.Engine(watchFace) {
 
     private var offSetHourHeight = 41
     private var offSetMinuteHeight = 42
@@ -296,6 +296,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
 
         // The analog or digital choice is read once, when the engine is created.
         isDigital = sharedPreferences!!.getBoolean("watch_type_digital", true)
+        watchFace.is24Hour = sharedPreferences!!.getBoolean("is24Hour", true)
 
 
         mAmbientBackgroundBitmap = BitmapFactory.decodeResource(watchFace.resources, R.drawable.ambient_bg_digital)
@@ -433,14 +434,14 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     // adds to the angle already applied.
                     canvas.save()
 
-                    canvas.rotate(minutesRotation - hoursRotation, mCenterX, mCenterY)
+                    canvas.rotate(minutesRotation, mCenterX, mCenterY)
                     canvas.drawBitmap(
                         mAmbientMinuteBitmap,
                         (width / 2).toFloat() - mAmbientMinuteBitmap.width / 2,
                         (height / 2 - (mAmbientMinuteBitmap.height - minuteAmbientOffSet)).toFloat(),
                         mMinutePaint
                     )
-                    canvas.rotate(hoursRotation, mCenterX, mCenterY)
+                    canvas.rotate(hoursRotation - minutesRotation, mCenterX, mCenterY)
 
 
                     canvas.drawBitmap(
@@ -739,14 +740,14 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     // hidden when isleft is false and the top-right label is hidden when isleft is
                     // true.
                     if (WaterfallAppShortCut.topLeft > 0 && !(isDigital && !watchFace.isBottom && !isleft ) ){
-                        val s =  WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.topLeft)
+                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.topLeft)
 
                         canvas.drawTextOnPath(s,path_top_left,0f,0f,shortcutPaint)
                     }
 
 
                     if (WaterfallAppShortCut.topRight > 0 && !(isDigital && !watchFace.isBottom && isleft)) {
-                        val s =  WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.topRight)
+                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.topRight)
                         canvas.drawTextOnPath(s,path_top_right,0f,0f,shortcutPaint)
 
                     }
@@ -755,7 +756,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     canvas.rotate(180f,canvas.width / 2f,canvas.height / 2f)
                     // The bottom-right label appears only on the analog face.
                     if (WaterfallAppShortCut.bottomRight > 0            && !isDigital) {
-                        val s =   WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.bottomRight)
+                        val s =   gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.bottomRight)
                         canvas.drawTextOnPath(s,path_bottom_right,0f,0f,shortcutPaint)
 
                     }
@@ -763,7 +764,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     // In digital mode the bottom-left label appears only in the separate
                     // hour/minute layout with isleft set.
                     if (WaterfallAppShortCut.bottomLeft > 0 && !(isDigital && (watchFace.isBottom || !isleft))  ) {
-                        val s =  WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.bottomLeft)
+                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.bottomLeft)
                         canvas.drawTextOnPath(s,path_bottom_left,0f,0f,shortcutPaint)
 
                     }
@@ -1014,6 +1015,19 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
         updateTimer()
     }
 
+    override fun onAmbientModeChanged(inAmbientMode: Boolean) {
+        super.onAmbientModeChanged(inAmbientMode)
+        mAmbient = inAmbientMode
+        updateTimer()
+        invalidate()
+    }
+
+    override fun onComplicationDataUpdate(complicationId: Int, complicationData: ComplicationData?) {
+        mActiveComplicationDataSparseArray!!.put(complicationId, complicationData)
+        mComplicationDrawableSparseArray!!.get(complicationId).setComplicationData(complicationData)
+        invalidate()
+    }
+
     /**
      * Action 1 handles the local background-change broadcast, and action 2 handles time zone
      * changes.
@@ -1025,7 +1039,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     // Only a broadcast with LastActive "True" outside ambient triggers the effect.
                     // The shadow radius drops to 1 and returns to 3 after
                     // ANIMATION_EFFECTIVE_TIME.
-                    if (mBackgroundBitmap != null&&!mAmbient && intent!!.extras!!.getString("LastActive").equals("True")) {
+                    if (mBackgroundBitmap != null&&!mAmbient && intent?.extras?.getString("LastActive") == "True") {
                         mTimeTextPaint.setShadowLayer(1f, 5f, 4f, Color.parseColor(mshadowcolor))
                         mDateTextPaint.setShadowLayer(1f, 5f, 4f, Color.parseColor(mshadowcolor))
                         invalidate()

@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.JobKt;
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.WaterfallUtilsKt;
 
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.R;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.WaterfallWatchFace;
@@ -45,7 +45,7 @@ public final class WaterfallAppShortCut {
         // Preferences file is named by the app_name string, so every instance built from the same
         // context reads the same stored positions.
         SharedPreferences prefs = ((WaterfallWatchFace) context).getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
-        JobKt.checkNotNull(prefs);
+        Intrinsics.checkNotNull(prefs);
         prefs.edit();
         sharedPreferences = prefs;
         // Must run after sharedPreferences is assigned, because getCurrentValue fails its null
@@ -74,15 +74,15 @@ public final class WaterfallAppShortCut {
         // Any exception from startActivity is treated as a missing app and reported only by a
         // toast; its type and cause are not kept.
         try {
-            JobKt.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             context.startActivity(intent);
             isInstalledApp = true;
         } catch (Exception e) {
             isInstalledApp = false;
         }
         if (!isInstalledApp) {
-            JobKt.checkNotNull(context);
-            TuplesKt.toast(context, "app not installed");
+            Intrinsics.checkNotNull(context);
+            WaterfallUtilsKt.toast(context, "app not installed");
         }
     }
 
@@ -123,16 +123,16 @@ public final class WaterfallAppShortCut {
      */
     public final void getCurrentValue() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
-        JobKt.checkNotNull(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
         this.topLeft = sharedPreferences.getInt("tl_position", 1);
         SharedPreferences sharedPreferences2 = this.sharedPreferences;
-        JobKt.checkNotNull(sharedPreferences2);
+        Intrinsics.checkNotNull(sharedPreferences2);
         this.topRight = sharedPreferences2.getInt("tr_position", 2);
         SharedPreferences sharedPreferences3 = this.sharedPreferences;
-        JobKt.checkNotNull(sharedPreferences3);
+        Intrinsics.checkNotNull(sharedPreferences3);
         this.bottomLeft = sharedPreferences3.getInt("bl_position", 3);
         SharedPreferences sharedPreferences4 = this.sharedPreferences;
-        JobKt.checkNotNull(sharedPreferences4);
+        Intrinsics.checkNotNull(sharedPreferences4);
         this.bottomRight = sharedPreferences4.getInt("br_position", 4);
     }
 }

@@ -85,7 +85,7 @@ class FaceEngineTest {
 
     fun slots(e: WaterfallWatchFaceEngine) = field<SparseArray<Drawable>>(e, "mComplicationDrawableSparseArray")
 
-    fun json(bottom: Boolean, left: Boolean) = """{"time":"100","date":"40","x1":"100","y1":"500","x2":"600","y2":"500",
+    fun json(bottom: Boolean, left: Boolean) = """{"time":"100","date":"40","x1":"100","y1":"500","x2":"600","y2":"800",
         "x3":"200","y3":"700","com_y1":"400","color":"#FF0000","shadow_color":"#99000000","is_bottom":"$bottom","is_left":"$left"}"""
 
     @Test
@@ -102,7 +102,7 @@ class FaceEngineTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY) // native decodeFile needs java.io opened to Robolectric
-    fun syncedDigitalFaceUsesItsImageFontJsonAndTwelveHourClock() {
+    fun syncedDigitalFaceUsesItsImageFontJsonAnd12hClock() {
         val e = engine("is24Hour" to false, "jsonString" to json(true, false),
             files = mapOf("waterfall_bg.png" to "drawable/waterfall_hour.png", "waterfall_myttf.ttf" to "font/ambient_ttf.ttf"))
         val ops = draw(e)
@@ -180,6 +180,9 @@ class FaceEngineTest {
         val d = engine("toggle_button_complication_status" to true, "jsonString" to json(false, true))
         assertEquals(listOf(true, false, true), (0..2).map { slots(d)[it].bounds.isEmpty })
         assertEquals(129, slots(d)[1].bounds.width())
+        val ops2 = draw(d) // split time: hours at (x1, y1), minutes at (x2, y2)
+        assertTrue(ops2.toString(), ops2.any { it.endsWith(",221.7") } && ops2.any { it.endsWith(",354.7") })
+        assertEquals("10", d.dynamicLayout_hour.text.toString())
     }
 
     @Test
@@ -193,7 +196,7 @@ class FaceEngineTest {
     }
 
     @Test
-    fun tickRedrawsEachWholeSecondWhileVisibleAndFollowsTimeZone() {
+    fun tickRedrawsOnTheWholeBeatWhileVisibleAndFollowsTimeZone() {
         val e = engine()
         val n = e.invalidateCount
         e.onVisibilityChanged(true)

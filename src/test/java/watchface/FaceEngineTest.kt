@@ -101,7 +101,6 @@ class FaceEngineTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY) // native decodeFile needs java.io opened to Robolectric
     fun syncedDigitalFaceUsesItsImageFontJsonAnd12hClock() {
         val e = engine("is24Hour" to false, "jsonString" to json(true, false),
             files = mapOf("waterfall_bg.png" to "drawable/waterfall_hour.png", "waterfall_myttf.ttf" to "font/ambient_ttf.ttf"))
@@ -121,7 +120,6 @@ class FaceEngineTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     fun analogFaceUsesSyncedSetOnlyWhenAllFourArePresent() {
         val set = mapOf("waterfall_bg.png" to "waterfall_hour", "waterfall_hour.png" to "waterfall_second",
             "waterfall_minute.png" to "ambient_minute", "waterfall_second.png" to "ambient_hour").mapValues { "drawable/${it.value}.png" }

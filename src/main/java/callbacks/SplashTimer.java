@@ -19,6 +19,10 @@ public final class SplashTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        // A splash that was closed (back key, or the update screen's 123456 result) opens nothing.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         WaterfallSplashActivity.openNextScreen(activity);
     }
 }

@@ -2,6 +2,7 @@ package premium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class SplashScreenTest {
         assertEquals(InAppUpdate.class.getName(), update.intent.getComponent().getClassName());
         assertEquals(123, update.requestCode);
         assertEquals(0, update.intent.getIntExtra("key", -1));
+        shadowOf(splash).clearNextStartedActivities();
         shadowOf(splash).receiveResult(update.intent, updateResult, updateData);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         return shadowOf(splash).getNextStartedActivity();
@@ -75,8 +77,8 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void updateResult123456FinishesSplash() {
-        launch(Activity.RESULT_CANCELED, new Intent().putExtra("from", 123456));
+    public void updateResult123456FinishesSplashAndOpensNothing() {
+        assertNull(launch(Activity.RESULT_CANCELED, new Intent().putExtra("from", 123456)));
         assertTrue(splash.isFinishing());
     }
 }

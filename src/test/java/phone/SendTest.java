@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.WaterfallWatchFace;
+import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.WaterfallWatchFaceEngine;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSelectWatchBGActivity;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallShortcutActivity;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.service.WaterfallBGWearableListenerService;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -37,6 +41,7 @@ public class SendTest {
         assertEquals(1, stored.getInt("selected_digital_last_pos", 0));
         File font = new File(a.getFilesDir(), "digital data/waterfall_myttf.ttf");
         assertArrayEquals(asset(a, "digital/river/waterfall_myttf.ttf"), Files.readAllBytes(font.toPath()));
+        assertEquals(454 / 1024f, watchScale(), 1e-4f);
 
         a.getBinding().analogTab.performClick();
         a.getBinding().actionButton.performClick();
@@ -44,6 +49,7 @@ public class SendTest {
         assertEquals(5, stored.getInt("size", 0));
         assertEquals("#eec869", stored.getString("share_complicaion_color", null));
         assertTrue(new File(a.getFilesDir(), "analog data/second.png").isFile());
+        assertEquals(454 / 1024f, watchScale(), 1e-4f);
     }
 
     @Test
@@ -68,6 +74,16 @@ public class SendTest {
             PhoneScreens.idle();
         }
         return stored;
+    }
+
+    // The scale a watch engine built now sizes its shortcut ring with; the bundled 1024-px background gives 454 / 1024.
+    private static float watchScale() throws Exception {
+        WaterfallWatchFaceEngine e = (WaterfallWatchFaceEngine) Robolectric.buildService(WaterfallWatchFace.class).create().get().onCreateEngine();
+        e.onCreate(e.getSurfaceHolder());
+        e.onSurfaceChanged(e.getSurfaceHolder(), PixelFormat.RGBA_8888, 454, 454);
+        Field scale = WaterfallWatchFaceEngine.class.getDeclaredField("scale");
+        scale.setAccessible(true);
+        return scale.getFloat(e);
     }
 
     private static byte[] asset(Context context, String path) throws Exception {

@@ -63,8 +63,8 @@ public final class SelectWatchClickListener implements View.OnClickListener {
             case 3:
                 boolean digital = prefs.preferences.getBoolean("watch_type_digital", true);
                 int pos = digital ? activity.selectedDigitalPos : activity.selectedAnalogPos;
-                String url = activity.selectedUrl != null ? activity.selectedUrl
-                        : (String) (digital ? activity.digitalList : activity.analogList).get(pos);
+                // The selected face of the tab that is shown, whichever tab was picked on last.
+                String url = (String) (digital ? activity.digitalList : activity.analogList).get(pos);
                 Intent shortcuts = new Intent(activity, WaterfallShortcutActivity.class);
                 shortcuts.putExtra("selected_url_list", url);
                 shortcuts.putExtra("selected_pos", pos);

@@ -114,6 +114,10 @@ public class PickerTest {
         assertEquals(WaterfallShortcutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("digital/river", next.getStringExtra("selected_url_list"));
         assertEquals(1, next.getIntExtra("selected_pos", 0));
+        // On the other tab the editor gets that tab's face, not the one picked last.
+        a.getBinding().analogTab.performClick();
+        a.getBinding().shortcutsOption.performClick();
+        assertEquals("analog/classic", shadow.getNextStartedActivity().getStringExtra("selected_url_list"));
         a.getBinding().premiumOption.performClick();
         next = shadow.getNextStartedActivity();
         assertEquals(WaterfallSubscribeActivity.class.getName(), next.getComponent().getClassName());

@@ -2,6 +2,7 @@ package phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ public class ShortcutTest {
         WatchScreenBinding b = a.getBinding();
         assertEquals(View.VISIBLE, b.shortcutContent.getVisibility());
         assertEquals(View.INVISIBLE, b.actionButton.getVisibility());
+        assertNotNull(b.selectdDigital.getDrawable());
         assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         // The first digital face has "is_bottom" true: top-left and bottom-left only.
         assertEquals(View.VISIBLE, b.bottomLeftContainer.getVisibility());

@@ -93,7 +93,7 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
 
 
             // Starting this screen without "selected_url_list" throws NullPointerException here.
-            Objects.requireNonNull(getIntent().getStringExtra("selected_url_list"));
+            updatePreview(Objects.requireNonNull(getIntent().getStringExtra("selected_url_list")));
             getIntent().getIntExtra("selected_pos", 0);
             getBinding().actionButton.setVisibility(View.INVISIBLE);
             if (this.watchDigital) {

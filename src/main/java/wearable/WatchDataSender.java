@@ -49,7 +49,7 @@ public final class WatchDataSender implements Runnable {
 
     @Override
     public void run() {
-        client.blockingConnect(TimeUnit.SECONDS);
+        client.blockingConnect(30, TimeUnit.SECONDS);
         PutDataMapRequest request = PutDataMapRequest.create("/waterfallmedata");
         DataMap map = request.getDataMap();
         WaterfallPreferences prefs = new WaterfallPreferences(context);

@@ -60,6 +60,12 @@ public class PickerTest {
         controller.pause().resume();
         assertEquals(Arrays.asList("digital/stone", "digital/mist", "digital/river", "null"), a.adapter.items);
         assertEquals("digital/stone", a.adapter.selectedItem);
+        // A face selected elsewhere while the screen was away is shown first and marked.
+        controller.pause();
+        PhoneScreens.prefs().putInt("selected_digital_pos", 1);
+        controller.resume();
+        assertEquals(Arrays.asList("digital/river", "digital/mist", "digital/stone", "null"), a.adapter.items);
+        assertEquals("digital/river", a.adapter.selectedItem);
     }
 
     @Test

@@ -24,7 +24,7 @@ internal fun prefs(): SharedPreferences = app.getSharedPreferences(app.getString
 // Plays the phone (GMS_CONTRACT): puts a /waterfallmedata item, then lets the service's handler thread and the main looper run.
 internal fun WaterfallBGWearableListenerService.receive(fill: DataMap.() -> Unit): DataApi.DataItemResult {
     val client = GoogleApiClient.Builder(app).addApi(Wearable.API).build()
-    client.blockingConnect(TimeUnit.SECONDS)
+    client.blockingConnect(30, TimeUnit.SECONDS)
     val request = PutDataMapRequest.create("/waterfallmedata")
     request.dataMap.fill()
     val result = Wearable.DataApi.putDataItem(client, request.asPutDataRequest()).await()

@@ -513,7 +513,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
             case 20:
                 return new TimeModel[i];
             case 21:
-                return new IntentResult[i];
+                return new PendingIntentResult[i];
             case 22:
                 return new ParcelEntry[i];
             default:

@@ -47,6 +47,7 @@ class WaterfallWatchFace : CanvasWatchFaceService() {
         }
         // A failed asset open is only logged, so decoding still runs, with a null stream.
         movie = Movie.decodeStream(inputStream)
+        inputStream?.close()
     }
 
     override fun onCreateEngine(): WallpaperService.Engine {

@@ -118,7 +118,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     private val mTimeTextPaint: TextPaint = TextPaint()
     private val mDateTextPaint: TextPaint = TextPaint()
     private val mAmbientTimeTextPaint: TextPaint = TextPaint()
-    private val mshadowcolor:String = "#00000000"
+    private var mshadowcolor:String = "#00000000"
     private var timeFontSize: Int = 156
     private var dateFontSize: Int = 35
     private lateinit var mOverlayBitmap : Bitmap
@@ -1361,7 +1361,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
         dateFontSize = json.get("date").toString().toInt()
 
         mtimecolor = json.get("color").toString()
-        mshadowcolor == json.get("shadow_color").toString()
+        mshadowcolor = json.get("shadow_color").toString()
         watchFace.isBottom  = json.get("is_bottom").toString().toBoolean()
         watchFace.com_y1  = json.get("com_y1").toString().toFloat()
 

@@ -161,6 +161,10 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
             adapter.refresh();
         }
         boolean isDigital = ((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true);
+        // The stored positions are read before the lists are rebuilt, so a face selected elsewhere
+        // is shown first and marked selected.
+        selectedDigitalPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_digital_pos", 0);
+        selectedAnalogPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_analog_pos", 0);
 
         // Shown list: the selected face first, then up to two others, then a "null" placeholder entry.
         if (analogSelection.size() != 0 && analogList.size() != 0) {
@@ -243,16 +247,12 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
             getBinding().formatSwitch.setVisibility(View.VISIBLE);
             getBinding().selectdAnalog.setVisibility(View.GONE);
             getBinding().selectdDigital.setVisibility(View.VISIBLE);
-            // The position is re-read after the lists are built, so the rebuild above uses the
-            // value held before this read.
-            selectedDigitalPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_digital_pos", 0);
         } else {
             getBinding().selectdAnalog.setVisibility(View.VISIBLE);
             getBinding().selectdDigital.setVisibility(View.GONE);
             getBinding().formatSwitch.setVisibility(View.GONE);
             getBinding().digitalTab.setSelected(false);
             getBinding().analogTab.setSelected(true);
-            selectedAnalogPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_analog_pos", 0);
         }
 
         TypedArray array = getResources()

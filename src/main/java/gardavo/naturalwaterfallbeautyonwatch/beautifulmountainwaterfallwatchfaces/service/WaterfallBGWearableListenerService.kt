@@ -207,6 +207,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
             // throws NullPointerException.
             val read: Int = inputStream!!.read(buffer)
             if (read == -1) {
+                inputStream.close()
                 // With type true and name "a.png" this is filesDir + "/digital data/a.png". This
                 // same string is the one stored in preferences.
                 val destPath = "${filesDir.absolutePath}${if (type) "/digital data/" else "/analog data/"}$name"
@@ -488,7 +489,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
                 .addApi(Wearable.API)
                 .build()
             Thread({
-                googleApiClient.blockingConnect(TimeUnit.MILLISECONDS)
+                googleApiClient.blockingConnect(30000, TimeUnit.MILLISECONDS)
                 val mWearableNodes: List<Node> =
                     (googleApiClient.enqueue(zzga(googleApiClient)).await() as zzgb).zzb
                 // An empty node list only produces a toast; no message is sent.

@@ -31,7 +31,7 @@ public class GoogleApiClient {
         this.zaa = api;
     }
 
-    public void blockingConnect(TimeUnit unit) {
+    public void blockingConnect(long timeout, TimeUnit unit) {
     }
 
     public <T extends PendingResult<?>> T enqueue(T call) {

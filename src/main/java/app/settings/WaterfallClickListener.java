@@ -5,7 +5,6 @@ import adapters.BackgroundViewHolder;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -88,7 +87,7 @@ public final class WaterfallClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(callback);
                 String str = (String) adapter.items.get(holder.getAdapterPosition());
                 WaterfallSelectWatchBGActivity waterfallSelectWatchBGActivity = callback.activity;
-                if (((SharedPreferences) waterfallSelectWatchBGActivity.getPrefs().preferences).getBoolean("watch_type_digital", true)) {
+                if (waterfallSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true)) {
                     View analogView = waterfallSelectWatchBGActivity.getBinding().selectdAnalog;
                     Intrinsics.checkNotNullExpressionValue(analogView, "binding.selectdAnalog");
                     analogView.setVisibility(8);
@@ -106,7 +105,7 @@ public final class WaterfallClickListener implements View.OnClickListener {
                     WaterfallPreferences preferences = waterfallSelectWatchBGActivity.getPrefs();
                     Object savedUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedDigitalPos);
                     Intrinsics.checkNotNullExpressionValue(savedUrl, "digitalList[selectedDigitalPos]");
-                    ((SharedPreferences.Editor) preferences.editor).putString("selected_url", (String) savedUrl).apply();
+                    preferences.editor.putString("selected_url", (String) savedUrl).apply();
                     i = waterfallSelectWatchBGActivity.selectedDigitalPos;
                 } else {
                     View analogView = waterfallSelectWatchBGActivity.getBinding().selectdAnalog;

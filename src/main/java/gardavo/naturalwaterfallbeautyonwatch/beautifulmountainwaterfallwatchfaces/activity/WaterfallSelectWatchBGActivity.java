@@ -119,7 +119,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
         View formatSwitch;
         int background;
         // An unset "is24Hour" counts as 24-hour, here and for the switch state below.
-        if (((SharedPreferences) getPrefs().preferences).getBoolean("is24Hour", true)) {
+        if (getPrefs().preferences.getBoolean("is24Hour", true)) {
             formatSwitch = getBinding().formatSwitch;
             background = gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.R.drawable.format_24;
         } else {
@@ -127,7 +127,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
             background = gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.R.drawable.format_12;
         }
         formatSwitch.setBackgroundResource(background);
-        boolean is24Hour = ((SharedPreferences) getPrefs().preferences).getBoolean("is24Hour", true);
+        boolean is24Hour = getPrefs().preferences.getBoolean("is24Hour", true);
         // The checked state is set before the listener is attached, so this initial value does not
         // trigger it.
         getBinding().formatSwitch.setChecked(is24Hour);
@@ -142,17 +142,17 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
             // This only hides the premium option; nothing in this method shows it again.
             getBinding().premiumOption.setVisibility(View.GONE);
         }
-        boolean toggleStatus = ((SharedPreferences) getPrefs().preferences).getBoolean("toggle_button_status", false);
+        boolean toggleStatus = getPrefs().preferences.getBoolean("toggle_button_status", false);
         getBinding().watchPreview.setToggleState(toggleStatus);
         // Slot defaults 1 to 4 match the defaults used by the shortcut screen, so an unset slot
         // previews the same action in both.
-        int topLeft = ((SharedPreferences) getPrefs().preferences).getInt("TOP_LEFT", 1);
+        int topLeft = getPrefs().preferences.getInt("TOP_LEFT", 1);
         getBinding().watchPreview.setTopLeft(WaterfallBaseActivity.shortcutAction(topLeft));
-        int topRight = ((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2);
+        int topRight = getPrefs().preferences.getInt("TOP_RIGHT", 2);
         getBinding().watchPreview.setTopRight(WaterfallBaseActivity.shortcutAction(topRight));
-        int bottomLeft = ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3);
+        int bottomLeft = getPrefs().preferences.getInt("BOTTOM_LEFT", 3);
         getBinding().watchPreview.setBottomLeft(WaterfallBaseActivity.shortcutAction(bottomLeft));
-        int bottomRight = ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4);
+        int bottomRight = getPrefs().preferences.getInt("BOTTOM_RIGHT", 4);
         getBinding().watchPreview.setBottomRight(WaterfallBaseActivity.shortcutAction(bottomRight));
 
         WatchBackgroundAdapter adapter = this.adapter;
@@ -160,11 +160,11 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
             adapter.subscribed = getPrefs().isSubscribed();
             adapter.refresh();
         }
-        boolean isDigital = ((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true);
+        boolean isDigital = getPrefs().preferences.getBoolean("watch_type_digital", true);
         // The stored positions are read before the lists are rebuilt, so a face selected elsewhere
         // is shown first and marked selected.
-        selectedDigitalPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_digital_pos", 0);
-        selectedAnalogPos = ((SharedPreferences) getPrefs().preferences).getInt("selected_analog_pos", 0);
+        selectedDigitalPos = getPrefs().preferences.getInt("selected_digital_pos", 0);
+        selectedAnalogPos = getPrefs().preferences.getInt("selected_analog_pos", 0);
 
         // Shown list: the selected face first, then up to two others, then a "null" placeholder entry.
         if (analogSelection.size() != 0 && analogList.size() != 0) {
@@ -198,7 +198,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
             analogSelection.add("null");
             // Both lists are rebuilt, but only the type stored in "watch_type_digital" is pushed
             // to the adapter.
-            if (!((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true)) {
+            if (!getPrefs().preferences.getBoolean("watch_type_digital", true)) {
                 this.adapter.setItems(analogSelection);
                 this.adapter.setSelectedItem((String) analogList.get(selectedAnalogPos));
             }
@@ -233,7 +233,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
                 }
             }
             digitalSelection.add("null");
-            if (((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true)) {
+            if (getPrefs().preferences.getBoolean("watch_type_digital", true)) {
                 this.adapter.setItems(digitalSelection);
                 this.adapter.setSelectedItem((String) digitalList.get(selectedDigitalPos));
             }

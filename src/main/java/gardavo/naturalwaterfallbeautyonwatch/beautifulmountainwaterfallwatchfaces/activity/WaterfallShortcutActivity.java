@@ -2,7 +2,6 @@ package gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfac
 
 import adapters.ShortcutAdapter;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -56,7 +55,7 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
     public final void createShortcut(boolean z) {
         // The id encodes the toggle and all four slots, e.g. true with default slots gives
         // "toggleShort_true_1_2_3_4".
-        String shortcutId = "toggleShort_" + z + "_" + ((SharedPreferences) getPrefs().preferences).getInt("TOP_LEFT", 1) + "_" + ((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2) + "_" + ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3) + "_" + ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4);
+        String shortcutId = "toggleShort_" + z + "_" + getPrefs().preferences.getInt("TOP_LEFT", 1) + "_" + getPrefs().preferences.getInt("TOP_RIGHT", 2) + "_" + getPrefs().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getPrefs().preferences.getInt("BOTTOM_RIGHT", 4);
         GoogleApiClient.Builder networkState = new GoogleApiClient.Builder(this);
         networkState.addApi(Wearable.API);
         GoogleApiClient gso = networkState.build();
@@ -88,7 +87,7 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            boolean digital = ((SharedPreferences) getPrefs().preferences).getBoolean("watch_type_digital", true);
+            boolean digital = getPrefs().preferences.getBoolean("watch_type_digital", true);
             this.watchDigital = digital;
 
 
@@ -140,7 +139,7 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
 
             getBinding().applyButton.setOnClickListener(new ShortcutClickListener(this, 0));
 
-            boolean toggleVal = ((SharedPreferences) getPrefs().preferences).getBoolean("toggle_button_status", false);
+            boolean toggleVal = getPrefs().preferences.getBoolean("toggle_button_status", false);
             getBinding().shortcutSwitch.setChecked(toggleVal);
             // With the toggle off, the overlay is shown and the preview hides its shortcuts.
             if (toggleVal) {
@@ -166,26 +165,26 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
             getBinding().bottomLeftDropdown.setAdapter(adapter);
             getBinding().bottomRightDropdown.setAdapter(adapter);
 
-            topLeftPos = ((SharedPreferences) getPrefs().preferences).getInt("TOP_LEFT", 1);
+            topLeftPos = getPrefs().preferences.getInt("TOP_LEFT", 1);
             getBinding().watchPreview.setTopLeft(WaterfallBaseActivity.shortcutAction(topLeftPos));
             // At 0 ("None") no text is set, so the dropdown keeps its empty state.
             if (topLeftPos > 0) {
                 getBinding().topLeftDropdown.setText(objectArr[topLeftPos], false);
             }
 
-            topRightPos = ((SharedPreferences) getPrefs().preferences).getInt("TOP_RIGHT", 2);
+            topRightPos = getPrefs().preferences.getInt("TOP_RIGHT", 2);
             getBinding().watchPreview.setTopRight(WaterfallBaseActivity.shortcutAction(topRightPos));
             if (topRightPos > 0) {
                 getBinding().topRightDropdown.setText(objectArr[topRightPos], false);
             }
 
-            bottomLeftPos = ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_LEFT", 3);
+            bottomLeftPos = getPrefs().preferences.getInt("BOTTOM_LEFT", 3);
             getBinding().watchPreview.setBottomLeft(WaterfallBaseActivity.shortcutAction(bottomLeftPos));
             if (bottomLeftPos > 0) {
                 getBinding().bottomLeftDropdown.setText(objectArr[bottomLeftPos], false);
             }
 
-            bottomRightPos = ((SharedPreferences) getPrefs().preferences).getInt("BOTTOM_RIGHT", 4);
+            bottomRightPos = getPrefs().preferences.getInt("BOTTOM_RIGHT", 4);
             getBinding().watchPreview.setBottomRight(WaterfallBaseActivity.shortcutAction(bottomRightPos));
             if (bottomRightPos > 0) {
                 getBinding().bottomRightDropdown.setText(objectArr[bottomRightPos], false);

@@ -27,15 +27,15 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter<Backgroun
     public final WaterfallSelectWatchBGActivity activity;
     public BackgroundSelectListener onItemSelected;
     public boolean subscribed;
-    public List items = new ArrayList();
+    public List<String> items = new ArrayList<>();
     public String selectedItem;
 
     public WatchBackgroundAdapter(WaterfallSelectWatchBGActivity activity) {
         this.activity = activity;
     }
 
-    public void setItems(List list) {
-        items = new ArrayList(list);
+    public void setItems(List<String> list) {
+        items = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 
@@ -56,7 +56,7 @@ public final class WatchBackgroundAdapter extends RecyclerView.Adapter<Backgroun
 
     @Override
     public void onBindViewHolder(BackgroundViewHolder holder, int position) {
-        String item = (String) items.get(position);
+        String item = items.get(position);
         holder.itemView.setSelected(item.equals(selectedItem));
         if ("null".equals(item)) {
             holder.previewImage.setImageResource(subscribed ? R.drawable.more_faces : R.drawable.more_faces_locked);

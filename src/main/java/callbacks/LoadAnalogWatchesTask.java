@@ -27,7 +27,7 @@ public final class LoadAnalogWatchesTask implements Function2<CoroutineScope, Co
         activity.analogList.addAll(WaterfallBaseActivity.listFaces(activity, "analog"));
         fillSelection(activity.analogSelection, activity.analogList, activity.selectedAnalogPos,
                 activity.getPrefs().getInt("Premium", 0) == 1);
-        String selected = (String) activity.analogList.get(activity.selectedAnalogPos);
+        String selected = activity.analogList.get(activity.selectedAnalogPos);
         activity.updatePreview(selected);
         if (!activity.getPrefs().preferences.getBoolean("watch_type_digital", true)) {
             activity.adapter.setItems(activity.analogSelection);
@@ -40,7 +40,7 @@ public final class LoadAnalogWatchesTask implements Function2<CoroutineScope, Co
      * The shown list, by the picker's rule: the selected face first, then at most two others (for
      * premium from the end of the list, never index 0; otherwise from the start), then "null".
      */
-    static void fillSelection(List selection, List list, int selectedPos, boolean premium) {
+    static void fillSelection(List<String> selection, List<String> list, int selectedPos, boolean premium) {
         selection.clear();
         selection.add(list.get(selectedPos));
         if (premium) {

@@ -25,7 +25,7 @@ public final class LoadDigitalWatchesTask implements Function2<CoroutineScope, C
         activity.digitalList.addAll(WaterfallBaseActivity.listFaces(activity, "digital"));
         LoadAnalogWatchesTask.fillSelection(activity.digitalSelection, activity.digitalList, activity.selectedDigitalPos,
                 activity.getPrefs().getInt("Premium", 0) == 1);
-        String selected = (String) activity.digitalList.get(activity.selectedDigitalPos);
+        String selected = activity.digitalList.get(activity.selectedDigitalPos);
         activity.updatePreview(selected);
         if (activity.getPrefs().preferences.getBoolean("watch_type_digital", true)) {
             activity.adapter.setItems(activity.digitalSelection);

@@ -36,7 +36,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
             case 0:
                 prefs.putBoolean("watch_type_digital", true);
                 activity.adapter.setItems(activity.digitalSelection);
-                activity.adapter.setSelectedItem((String) activity.digitalList.get(activity.selectedDigitalPos));
+                activity.adapter.setSelectedItem(activity.digitalList.get(activity.selectedDigitalPos));
                 activity.getBinding().digitalTab.setSelected(true);
                 activity.getBinding().analogTab.setSelected(false);
                 activity.getBinding().formatSwitch.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
             case 1:
                 prefs.putBoolean("watch_type_digital", false);
                 activity.adapter.setItems(activity.analogSelection);
-                activity.adapter.setSelectedItem((String) activity.analogList.get(activity.selectedAnalogPos));
+                activity.adapter.setSelectedItem(activity.analogList.get(activity.selectedAnalogPos));
                 activity.getBinding().digitalTab.setSelected(false);
                 activity.getBinding().analogTab.setSelected(true);
                 activity.getBinding().formatSwitch.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public final class SelectWatchClickListener implements View.OnClickListener {
                 boolean digital = prefs.preferences.getBoolean("watch_type_digital", true);
                 int pos = digital ? activity.selectedDigitalPos : activity.selectedAnalogPos;
                 // The selected face of the tab that is shown, whichever tab was picked on last.
-                String url = (String) (digital ? activity.digitalList : activity.analogList).get(pos);
+                String url = (digital ? activity.digitalList : activity.analogList).get(pos);
                 Intent shortcuts = new Intent(activity, WaterfallShortcutActivity.class);
                 shortcuts.putExtra("selected_url_list", url);
                 shortcuts.putExtra("selected_pos", pos);

@@ -85,7 +85,7 @@ public final class WaterfallClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$this_with");
                 BackgroundSelectListener callback = adapter.onItemSelected;
                 Intrinsics.checkNotNull(callback);
-                String str = (String) adapter.items.get(holder.getAdapterPosition());
+                String str = adapter.items.get(holder.getAdapterPosition());
                 WaterfallSelectWatchBGActivity waterfallSelectWatchBGActivity = callback.activity;
                 if (waterfallSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true)) {
                     View analogView = waterfallSelectWatchBGActivity.getBinding().selectdAnalog;
@@ -131,7 +131,7 @@ public final class WaterfallClickListener implements View.OnClickListener {
                 Object selectedUrl = selectedList.get(i);
                 Intrinsics.checkNotNullExpressionValue(selectedUrl, indexLabel);
                 waterfallSelectWatchBGActivity.selectedUrl = (String) selectedUrl;
-                adapter.selectedItem = (String) adapter.items.get(holder.getAdapterPosition());
+                adapter.selectedItem = adapter.items.get(holder.getAdapterPosition());
                 adapter.refresh();
                 return;
         }

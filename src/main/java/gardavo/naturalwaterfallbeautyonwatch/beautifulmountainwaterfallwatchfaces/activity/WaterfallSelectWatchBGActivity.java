@@ -48,13 +48,13 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
     public WaterfallSelectWatchBGActivity context;
 
     public final ActivityResultLauncher<android.content.Intent> resultLauncher;
-    public final ArrayList analogSelection;
-    public final ArrayList digitalSelection;
+    public final ArrayList<String> analogSelection;
+    public final ArrayList<String> digitalSelection;
 
     public WatchBackgroundAdapter adapter;
 
-    public final ArrayList analogList = new ArrayList();
-    public final ArrayList digitalList = new ArrayList();
+    public final ArrayList<String> analogList = new ArrayList<>();
+    public final ArrayList<String> digitalList = new ArrayList<>();
 
     static {
         defaultIndex = 0;
@@ -63,8 +63,8 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
     public WaterfallSelectWatchBGActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         this.resultLauncher = registerForActivityResult(contract, new ResultHandler(13, this));
-        this.analogSelection = new ArrayList();
-        this.digitalSelection = new ArrayList();
+        this.analogSelection = new ArrayList<>();
+        this.digitalSelection = new ArrayList<>();
     }
 
     /**
@@ -200,7 +200,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
             // to the adapter.
             if (!getPrefs().preferences.getBoolean("watch_type_digital", true)) {
                 this.adapter.setItems(analogSelection);
-                this.adapter.setSelectedItem((String) analogList.get(selectedAnalogPos));
+                this.adapter.setSelectedItem(analogList.get(selectedAnalogPos));
             }
         } else {
             loadWatchList("Analog");
@@ -235,7 +235,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
             digitalSelection.add("null");
             if (getPrefs().preferences.getBoolean("watch_type_digital", true)) {
                 this.adapter.setItems(digitalSelection);
-                this.adapter.setSelectedItem((String) digitalList.get(selectedDigitalPos));
+                this.adapter.setSelectedItem(digitalList.get(selectedDigitalPos));
             }
         } else {
             loadWatchList("Digital");

@@ -52,15 +52,15 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
     public WaterfallShortcutActivity context;
 
 
-    public final void createShortcut(boolean z) {
+    public final void createShortcut(boolean toggleOn) {
         // The id encodes the toggle and all four slots, e.g. true with default slots gives
         // "toggleShort_true_1_2_3_4".
-        String shortcutId = "toggleShort_" + z + "_" + getPrefs().preferences.getInt("TOP_LEFT", 1) + "_" + getPrefs().preferences.getInt("TOP_RIGHT", 2) + "_" + getPrefs().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getPrefs().preferences.getInt("BOTTOM_RIGHT", 4);
-        GoogleApiClient.Builder networkState = new GoogleApiClient.Builder(this);
-        networkState.addApi(Wearable.API);
-        GoogleApiClient gso = networkState.build();
+        String shortcutId = "toggleShort_" + toggleOn + "_" + getPrefs().preferences.getInt("TOP_LEFT", 1) + "_" + getPrefs().preferences.getInt("TOP_RIGHT", 2) + "_" + getPrefs().preferences.getInt("BOTTOM_LEFT", 3) + "_" + getPrefs().preferences.getInt("BOTTOM_RIGHT", 4);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(Wearable.API);
+        GoogleApiClient client = builder.build();
         // The client and id go to a new thread, which keeps that work off the main thread.
-        new Thread(new WatchDataSender(gso, shortcutId, this)).start();
+        new Thread(new WatchDataSender(client, shortcutId, this)).start();
     }
 
     @Override
@@ -96,24 +96,24 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
             getIntent().getIntExtra("selected_pos", 0);
             getBinding().actionButton.setVisibility(View.INVISIBLE);
             if (this.watchDigital) {
-                String str = assetFolder + "/waterfall_data.json";
+                String jsonPath = assetFolder + "/waterfall_data.json";
 
                 String jsonInString;
                 try {
-                    InputStream open = getAssets().open(str);
-                    byte[] bArr = new byte[open.available()];
-                    open.read(bArr);
-                    open.close();
-                    jsonInString = new String(bArr, StandardCharsets.UTF_8);
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    InputStream in = getAssets().open(jsonPath);
+                    byte[] bytes = new byte[in.available()];
+                    in.read(bytes);
+                    in.close();
+                    jsonInString = new String(bytes, StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    e.printStackTrace();
                     throw new NullPointerException();
                 }
-                JSONObject obj = new JSONObject(jsonInString);
+                JSONObject json = new JSONObject(jsonInString);
                 // Parsing toString() accepts a JSON boolean or a string; anything other than
                 // "true" (any case) is false. A missing key throws JSONException.
-                this.isBottom = Boolean.parseBoolean(obj.get("is_bottom").toString());
-                Boolean.parseBoolean(obj.get("is_left").toString());
+                this.isBottom = Boolean.parseBoolean(json.get("is_bottom").toString());
+                Boolean.parseBoolean(json.get("is_left").toString());
 
                 // Digital faces never show bottom-right; "is_bottom" picks bottom-left or
                 // top-right as the second slot. Analog faces show all four.
@@ -156,10 +156,10 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
             // Array order defines the stored values: index 0 is "None", and reordering changes the
             // meaning of every saved slot. A stored value above 10 throws
             // ArrayIndexOutOfBoundsException below.
-            String[] objectArr = {"None", "Alarm", "Calendar", "Find.Phone", "Flash", "G.Maps", "G.Play", "Settings",
+            String[] actionNames = {"None", "Alarm", "Calendar", "Find.Phone", "Flash", "G.Maps", "G.Play", "Settings",
                     "Stopwatch", "Timer", "Translate"};
             // One adapter instance is shared by all four dropdowns.
-            ShortcutAdapter adapter = new ShortcutAdapter(this, objectArr);
+            ShortcutAdapter adapter = new ShortcutAdapter(this, actionNames);
             getBinding().topLeftDropdown.setAdapter(adapter);
             getBinding().topRightDropdown.setAdapter(adapter);
             getBinding().bottomLeftDropdown.setAdapter(adapter);
@@ -169,25 +169,25 @@ public final class WaterfallShortcutActivity extends WaterfallBaseActivity {
             getBinding().watchPreview.setTopLeft(WaterfallBaseActivity.shortcutAction(topLeftPos));
             // At 0 ("None") no text is set, so the dropdown keeps its empty state.
             if (topLeftPos > 0) {
-                getBinding().topLeftDropdown.setText(objectArr[topLeftPos], false);
+                getBinding().topLeftDropdown.setText(actionNames[topLeftPos], false);
             }
 
             topRightPos = getPrefs().preferences.getInt("TOP_RIGHT", 2);
             getBinding().watchPreview.setTopRight(WaterfallBaseActivity.shortcutAction(topRightPos));
             if (topRightPos > 0) {
-                getBinding().topRightDropdown.setText(objectArr[topRightPos], false);
+                getBinding().topRightDropdown.setText(actionNames[topRightPos], false);
             }
 
             bottomLeftPos = getPrefs().preferences.getInt("BOTTOM_LEFT", 3);
             getBinding().watchPreview.setBottomLeft(WaterfallBaseActivity.shortcutAction(bottomLeftPos));
             if (bottomLeftPos > 0) {
-                getBinding().bottomLeftDropdown.setText(objectArr[bottomLeftPos], false);
+                getBinding().bottomLeftDropdown.setText(actionNames[bottomLeftPos], false);
             }
 
             bottomRightPos = getPrefs().preferences.getInt("BOTTOM_RIGHT", 4);
             getBinding().watchPreview.setBottomRight(WaterfallBaseActivity.shortcutAction(bottomRightPos));
             if (bottomRightPos > 0) {
-                getBinding().bottomRightDropdown.setText(objectArr[bottomRightPos], false);
+                getBinding().bottomRightDropdown.setText(actionNames[bottomRightPos], false);
             }
 
 

@@ -32,10 +32,10 @@ public final class WaterfallClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public WaterfallClickListener(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.context = obj2;
+    public WaterfallClickListener(Object target, int kind, Object context) {
+        this.kind = kind;
+        this.target = target;
+        this.context = context;
     }
 
     @Override
@@ -81,22 +81,16 @@ public final class WaterfallClickListener implements View.OnClickListener {
             default:
                 WatchBackgroundAdapter adapter = (WatchBackgroundAdapter) targetObject;
                 BackgroundViewHolder holder = (BackgroundViewHolder) contextObject;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "$this_with");
                 BackgroundSelectListener callback = adapter.onItemSelected;
-                Intrinsics.checkNotNull(callback);
-                String str = adapter.items.get(holder.getAdapterPosition());
+                String clickedUrl = adapter.items.get(holder.getAdapterPosition());
                 WaterfallSelectWatchBGActivity waterfallSelectWatchBGActivity = callback.activity;
                 if (waterfallSelectWatchBGActivity.getPrefs().preferences.getBoolean("watch_type_digital", true)) {
                     View analogView = waterfallSelectWatchBGActivity.getBinding().selectdAnalog;
-                    Intrinsics.checkNotNullExpressionValue(analogView, "binding.selectdAnalog");
-                    analogView.setVisibility(8);
+                    analogView.setVisibility(View.GONE);
                     View digitalView = waterfallSelectWatchBGActivity.getBinding().selectdDigital;
-                    Intrinsics.checkNotNullExpressionValue(digitalView, "binding.selectdDigital");
-                    digitalView.setVisibility(0);
+                    digitalView.setVisibility(View.VISIBLE);
                     selectedList = waterfallSelectWatchBGActivity.digitalList;
-                    Intrinsics.checkNotNullParameter(selectedList, "<this>");
-                    waterfallSelectWatchBGActivity.selectedDigitalPos = selectedList.indexOf(str);
+                    waterfallSelectWatchBGActivity.selectedDigitalPos = selectedList.indexOf(clickedUrl);
                     waterfallSelectWatchBGActivity.getPrefs().putInt("selected_digital_pos", waterfallSelectWatchBGActivity.selectedDigitalPos);
                     Object previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedDigitalPos);
                     indexLabel = "digitalList[selectedDigitalPos]";
@@ -109,14 +103,11 @@ public final class WaterfallClickListener implements View.OnClickListener {
                     i = waterfallSelectWatchBGActivity.selectedDigitalPos;
                 } else {
                     View analogView = waterfallSelectWatchBGActivity.getBinding().selectdAnalog;
-                    Intrinsics.checkNotNullExpressionValue(analogView, "binding.selectdAnalog");
-                    analogView.setVisibility(0);
+                    analogView.setVisibility(View.VISIBLE);
                     View digitalView = waterfallSelectWatchBGActivity.getBinding().selectdDigital;
-                    Intrinsics.checkNotNullExpressionValue(digitalView, "binding.selectdDigital");
-                    digitalView.setVisibility(8);
+                    digitalView.setVisibility(View.GONE);
                     selectedList = waterfallSelectWatchBGActivity.analogList;
-                    Intrinsics.checkNotNullParameter(selectedList, "<this>");
-                    waterfallSelectWatchBGActivity.selectedAnalogPos = selectedList.indexOf(str);
+                    waterfallSelectWatchBGActivity.selectedAnalogPos = selectedList.indexOf(clickedUrl);
                     waterfallSelectWatchBGActivity.getPrefs().putInt("selected_analog_pos", waterfallSelectWatchBGActivity.selectedAnalogPos);
                     Object previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogPos);
                     indexLabel = "analogList[selectedAnalogPos]";

@@ -71,10 +71,10 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
      * Only the exact string "Digital" loads the digital list; any other value, null included,
      * loads the analog list.
      */
-    public final void loadWatchList(String str) {
+    public final void loadWatchList(String type) {
         CoroutineScope scope;
         Function2 block;
-        if ("Digital".equals(str)) {
+        if ("Digital".equals(type)) {
             scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
             block = new LoadDigitalWatchesTask(this, null);
         } else {
@@ -99,7 +99,7 @@ public final class WaterfallSelectWatchBGActivity extends WaterfallBaseActivity 
         getBinding().selectToolbar.setVisibility(View.VISIBLE);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         getBinding().watchRecycler.setLayoutManager(manager);
         this.adapter = new WatchBackgroundAdapter(this);
         this.adapter.onItemSelected = new BackgroundSelectListener(this);

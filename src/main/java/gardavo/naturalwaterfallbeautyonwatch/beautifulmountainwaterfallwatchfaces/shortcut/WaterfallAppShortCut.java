@@ -44,8 +44,7 @@ public final class WaterfallAppShortCut {
 
         // Preferences file is named by the app_name string, so every instance built from the same
         // context reads the same stored positions.
-        SharedPreferences prefs = ((WaterfallWatchFace) context).getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
-        Intrinsics.checkNotNull(prefs);
+        SharedPreferences prefs = context.getSharedPreferences(context.getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
         prefs.edit();
         sharedPreferences = prefs;
         // Must run after sharedPreferences is assigned, because getCurrentValue fails its null
@@ -65,23 +64,20 @@ public final class WaterfallAppShortCut {
 
     public final void executeShortcut(String packageName, String className) {
         boolean isInstalledApp;
-        Context context = this.context;
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(packageName, className));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Any exception from startActivity is treated as a missing app and reported only by a
         // toast; its type and cause are not kept.
         try {
-            Intrinsics.checkNotNull(context);
             context.startActivity(intent);
             isInstalledApp = true;
         } catch (Exception e) {
             isInstalledApp = false;
         }
         if (!isInstalledApp) {
-            Intrinsics.checkNotNull(context);
             WaterfallUtilsKt.toast(context, "app not installed");
         }
     }
@@ -125,14 +121,8 @@ public final class WaterfallAppShortCut {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         Intrinsics.checkNotNull(sharedPreferences);
         this.topLeft = sharedPreferences.getInt("tl_position", 1);
-        SharedPreferences sharedPreferences2 = this.sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences2);
-        this.topRight = sharedPreferences2.getInt("tr_position", 2);
-        SharedPreferences sharedPreferences3 = this.sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences3);
-        this.bottomLeft = sharedPreferences3.getInt("bl_position", 3);
-        SharedPreferences sharedPreferences4 = this.sharedPreferences;
-        Intrinsics.checkNotNull(sharedPreferences4);
-        this.bottomRight = sharedPreferences4.getInt("br_position", 4);
+        this.topRight = sharedPreferences.getInt("tr_position", 2);
+        this.bottomLeft = sharedPreferences.getInt("bl_position", 3);
+        this.bottomRight = sharedPreferences.getInt("br_position", 4);
     }
 }

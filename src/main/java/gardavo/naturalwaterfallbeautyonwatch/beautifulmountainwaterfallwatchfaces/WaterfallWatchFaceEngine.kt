@@ -123,7 +123,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     private var dateFontSize: Int = 35
     private lateinit var mOverlayBitmap : Bitmap
     private val mAnimationReceiver = EngineReceiver(1)
-    private lateinit var WaterfallAppShortCut: WaterfallAppShortCut
+    private lateinit var shortCut: WaterfallAppShortCut
     private val shortcutPaint:TextPaint = TextPaint()
     lateinit var dynamicLayout_bottom : DynamicLayout
     private lateinit var dynamicLayout_date : DynamicLayout
@@ -212,7 +212,6 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
 
     override fun onApplyWindowInsets(insets: WindowInsets?) {
         super.onApplyWindowInsets(insets)
-        val shortCut = WaterfallAppShortCut
         val isRound = insets!!.isRound
         shortCut.mIsRound = isRound
         shortCut.mScale = scale
@@ -278,7 +277,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
             lbm.registerReceiver(mAnimationReceiver, filter)
         }
 
-        WaterfallAppShortCut = WaterfallAppShortCut(watchFace)
+        shortCut = WaterfallAppShortCut(watchFace)
 
         sharedPreferences =
             watchFace.getSharedPreferences(watchFace.resources.getString(R.string.app_name), Context.MODE_PRIVATE)
@@ -706,11 +705,11 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     // On round screens the arcs sit inside the edge, by 32·scale + 10 at the top
                     // and 18·scale + 5 at the bottom. On square screens the inset is negative, so
                     // the oval is larger than the canvas.
-                    temp_arc_width= 32* WaterfallAppShortCut.mScale + 10
-                    temp_arc_width_bottom= 18* WaterfallAppShortCut.mScale + 5
-                    if(!WaterfallAppShortCut.mIsRound) {
-                        temp_arc_width= - 10 * WaterfallAppShortCut.mScale
-                        temp_arc_width_bottom= - 20 * WaterfallAppShortCut.mScale
+                    temp_arc_width= 32* shortCut.mScale + 10
+                    temp_arc_width_bottom= 18* shortCut.mScale + 5
+                    if(!shortCut.mIsRound) {
+                        temp_arc_width= - 10 * shortCut.mScale
+                        temp_arc_width_bottom= - 20 * shortCut.mScale
                     }
 
                     x= canvas.width.toFloat()-temp_arc_width
@@ -739,15 +738,15 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     // In the digital layout with separate hour and minute, the top-left label is
                     // hidden when isleft is false and the top-right label is hidden when isleft is
                     // true.
-                    if (WaterfallAppShortCut.topLeft > 0 && !(isDigital && !watchFace.isBottom && !isleft ) ){
-                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.topLeft)
+                    if (shortCut.topLeft > 0 && !(isDigital && !watchFace.isBottom && !isleft ) ){
+                        val s =  WaterfallAppShortCut.getShortCutType(shortCut.topLeft)
 
                         canvas.drawTextOnPath(s,path_top_left,0f,0f,shortcutPaint)
                     }
 
 
-                    if (WaterfallAppShortCut.topRight > 0 && !(isDigital && !watchFace.isBottom && isleft)) {
-                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.topRight)
+                    if (shortCut.topRight > 0 && !(isDigital && !watchFace.isBottom && isleft)) {
+                        val s =  WaterfallAppShortCut.getShortCutType(shortCut.topRight)
                         canvas.drawTextOnPath(s,path_top_right,0f,0f,shortcutPaint)
 
                     }
@@ -755,16 +754,16 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     canvas.save()
                     canvas.rotate(180f,canvas.width / 2f,canvas.height / 2f)
                     // The bottom-right label appears only on the analog face.
-                    if (WaterfallAppShortCut.bottomRight > 0            && !isDigital) {
-                        val s =   gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.bottomRight)
+                    if (shortCut.bottomRight > 0            && !isDigital) {
+                        val s =   WaterfallAppShortCut.getShortCutType(shortCut.bottomRight)
                         canvas.drawTextOnPath(s,path_bottom_right,0f,0f,shortcutPaint)
 
                     }
 
                     // In digital mode the bottom-left label appears only in the separate
                     // hour/minute layout with isleft set.
-                    if (WaterfallAppShortCut.bottomLeft > 0 && !(isDigital && (watchFace.isBottom || !isleft))  ) {
-                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.bottomLeft)
+                    if (shortCut.bottomLeft > 0 && !(isDigital && (watchFace.isBottom || !isleft))  ) {
+                        val s =  WaterfallAppShortCut.getShortCutType(shortCut.bottomLeft)
                         canvas.drawTextOnPath(s,path_bottom_left,0f,0f,shortcutPaint)
 
                     }

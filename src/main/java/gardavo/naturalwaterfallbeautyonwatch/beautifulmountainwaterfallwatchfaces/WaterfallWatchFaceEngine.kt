@@ -135,11 +135,11 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     private var dynamic_min_height:Int = 0
     private var dynamic_hour_width:Int = 0
     private var dynamic_hour_height:Int = 0
-    private var isOnlyShotcut:Boolean = false
+    private var isOnlyShortcut:Boolean = false
     private val default_time_color = "#42CFFB"
 
 
-    fun DyamicLayoutIntialization() {
+    fun dynamicLayoutInitialization() {
         if (path != null && fontTimePath != null) {
             mTimeTextPaint.setTypeface(Typeface.createFromFile(fontTimePath!!))
             mDateTextPaint.setColor(Color.parseColor(mtimecolor))
@@ -980,7 +980,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
         }
 
         // The text layouts must exist before the slot positions, which read their sizes.
-        DyamicLayoutIntialization()
+        dynamicLayoutInitialization()
         drawComplicationsBGView()
 
 
@@ -1028,12 +1028,12 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     }
 
     /**
-     * Action 1 handles the local background-change broadcast, and action 2 handles time zone
+     * Kind 1 handles the local background-change broadcast, and kind 2 handles time zone
      * changes.
      */
-    private inner class EngineReceiver(val action: Int) : BroadcastReceiver() {
+    private inner class EngineReceiver(val kind: Int) : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            when(action){
+            when(kind){
                 1->{
                     // Only a broadcast with LastActive "True" outside ambient triggers the effect.
                     // The shadow radius drops to 1 and returns to 3 after

@@ -31,14 +31,12 @@ import com.google.android.gms.wearable.internal.zzan
 import com.google.android.gms.wearable.internal.zzbc
 import com.google.android.gms.wearable.internal.zzbq
 import com.google.android.gms.wearable.internal.zzcm
-import com.google.android.gms.wearable.internal.zzcs
 import com.google.android.gms.wearable.internal.zzda
 import com.google.android.gms.wearable.internal.zzdd
 import com.google.android.gms.wearable.internal.zzdk
 import com.google.android.gms.wearable.internal.zzfg
 import com.google.android.gms.wearable.internal.zzfk
 import com.google.android.gms.wearable.internal.zzga
-import com.google.android.gms.wearable.internal.zzgb
 import com.google.android.gms.common.internal.PendingResultUtil
 import com.google.android.gms.wearable.zzaa
 import com.google.android.gms.wearable.zzn
@@ -46,7 +44,6 @@ import com.google.android.gms.wearable.zzn
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.log
@@ -160,7 +157,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         }
         val assetRequest = zzcm(apiClient, asset)
         apiClient.zaa.zad(0, assetRequest)
-        val task = PendingResultUtil.toTask(assetRequest) { result -> zzda(result as zzcs) }
+        val task = PendingResultUtil.toTask(assetRequest) { result -> zzda(result) }
         // The wait below blocks until the descriptor arrives, so this must run off the main
         // thread; the check throws otherwise.
         check(Looper.myLooper() != Looper.getMainLooper()) { "Must not be called on the main application thread" }
@@ -172,7 +169,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         }
         if (!complete) {
             // Block the worker thread until the task has finished
-            val awaitListener = zzad(null as Any?)
+            val awaitListener = zzad(null)
             val executor = TaskExecutors.zza
             val firstListener = zzh(executor, awaitListener, null)
             val listenerQueue = task.zzb
@@ -182,9 +179,9 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
             task.zzi()
             listenerQueue.zza(zzh(executor, awaitListener))
             task.zzi()
-            (awaitListener.zza as CountDownLatch).await()
+            awaitListener.zza.await()
         }
-        val fdResult = (task.result as zzda).zza
+        val fdResult = task.result.zza
         if (fdResult.zzd) {
             throw IllegalStateException("Cannot access the input stream after release().")
         }
@@ -275,8 +272,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         val dataEventsList = mutableListOf<zzdd>()
 
         // Keep only "changed" events whose item path is /waterfallmedata
-        for (`event`: Any in dataEvents) {
-            val eventRef = `event` as zzdd
+        for (eventRef in dataEvents) {
             var matches = false
             // Only events whose type value is 1 are kept. A row outside [0, row count) throws
             // IllegalStateException.
@@ -491,9 +487,9 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
             Thread({
                 googleApiClient.blockingConnect(30000, TimeUnit.MILLISECONDS)
                 val mWearableNodes: List<Node> =
-                    (googleApiClient.enqueue(zzga(googleApiClient)).await() as zzgb).zzb
+                    googleApiClient.enqueue(zzga(googleApiClient)).await().zzb
                 // An empty node list only produces a toast; no message is sent.
-                if (!mWearableNodes!!.isEmpty()) {
+                if (!mWearableNodes.isEmpty()) {
 
                     val result: zzfk =
                         googleApiClient.enqueue(
@@ -502,7 +498,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
                                 mWearableNodes[0].id,
                                 "info dialog".toByteArray(charset = Charsets.UTF_8)
                             )
-                        ).await() as zzfk
+                        ).await()
                     // A positive status code is logged as a failed send.
                     if (result.zza.zzc > 0) {
                         log(

@@ -77,9 +77,9 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         serviceHandler = zzn(this, looper)
 
         // The bind intent names this component explicitly.
-        val implicitIntent: Intent = Intent("com.google.android.gms.wearable.BIND_LISTENER")
-        implicitIntent.setComponent(componentName)
-        bindIntent = implicitIntent
+        val listenerIntent: Intent = Intent("com.google.android.gms.wearable.BIND_LISTENER")
+        listenerIntent.setComponent(componentName)
+        bindIntent = listenerIntent
         binder = zzaa(this)
     }
 
@@ -137,7 +137,7 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         }
     }
 
-    fun loadByteArrayFromAsset(asset: Asset?, name: String, fileLength: Int, type: Boolean) {
+    fun loadByteArrayFromAsset(asset: Asset?, name: String, index: Int, type: Boolean) {
         if (asset == null) {
             log(
                 this@WaterfallBGWearableListenerService,
@@ -226,9 +226,9 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
                     "common",
                     "WaterfallBGWearableListenerService - loadByteArrayFromAsset - saved :: $name"
                 )
-                // fileLength receives the loop index, so asset 0 is saved under the key "0". A
+                // index is the asset's place in the batch, so asset 0 is saved under the key "0". A
                 // later sync with the same index overwrites the earlier path.
-                editor!!.putString(fileLength.toString(), destPath).apply()
+                editor!!.putString(index.toString(), destPath).apply()
                 return
             }
 
@@ -462,11 +462,11 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
         val serviceComponent: ComponentName = ComponentName(this, serviceClass)
         var activeService = false
         // Integer.MAX_VALUE asks for every running service the call returns.
-        for (serviceIsActive in (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getRunningServices(
+        for (runningService in (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getRunningServices(
             Integer.MAX_VALUE
         )) {
 
-            if (serviceIsActive.service == serviceComponent) {
+            if (runningService.service == serviceComponent) {
                 activeService = true
                 break
             }

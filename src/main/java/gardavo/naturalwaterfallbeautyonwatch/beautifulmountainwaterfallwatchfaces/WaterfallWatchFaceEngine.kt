@@ -204,8 +204,6 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
         )
 
 
-        dynamicLayout_date.width
-        dynamicLayout_date.height
 
     }
 
@@ -815,7 +813,6 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                  val rect = Rect(0,0,0,0)
                  complicationDrawable.bounds = rect
             }
-            value = sharedPreferences!!.getInt("l_position", 1)
             // In this layout only the right slot can show, so the other two are always zeroed.
             mComplicationDrawableSparseArray!![WaterfallWatchFace.COMPLICATION_IDS[0]].bounds = Rect(0,0,0,0)
 
@@ -990,7 +987,6 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
 
-        val ctx: Context? = watchFace
         if (visible) {
 
             // The time zone receiver is registered only while the face is visible. The zone is
@@ -998,7 +994,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
             if (!mRegisteredTimeZoneReceiver) {
                 mRegisteredTimeZoneReceiver = true
                 val filter = IntentFilter(Intent.ACTION_TIMEZONE_CHANGED)
-                ctx?.registerReceiver(mTimeZoneReceiver, filter)
+                watchFace.registerReceiver(mTimeZoneReceiver, filter)
             }
 
             // Update time zone in case it changed while we weren't visible.
@@ -1007,7 +1003,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
         } else {
             if (mRegisteredTimeZoneReceiver) {
                 mRegisteredTimeZoneReceiver = false
-                ctx?.unregisterReceiver(mTimeZoneReceiver)
+                watchFace.unregisterReceiver(mTimeZoneReceiver)
             }
 
         }

@@ -319,8 +319,6 @@ class WaterfallBGWearableListenerService : Service(), ChannelListener {
             val shortcutList = shortcutString.split("_")
             var complicationString = dataMap.zza.get("complicationString") as? String ?: ""
             val complicationList = complicationString.split("_")
-            complicationList.toString()
-            shortcutList.toString()
 
             if (shortcutList[0] == "toggleShort") {
                 editor!!.putBoolean("toggle_button_status", shortcutList[1].toBoolean()).apply()

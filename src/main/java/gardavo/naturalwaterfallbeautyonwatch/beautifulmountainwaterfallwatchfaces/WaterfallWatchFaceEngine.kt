@@ -123,7 +123,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     private var dateFontSize: Int = 35
     private lateinit var mOverlayBitmap : Bitmap
     private val mAnimationReceiver = EngineReceiver(1)
-    private lateinit var WaterfallAppShortCut: WaterfallAppShortCut
+    private lateinit var shortCut: WaterfallAppShortCut
     private val shortcutPaint:TextPaint = TextPaint()
     lateinit var dynamicLayout_bottom : DynamicLayout
     private lateinit var dynamicLayout_date : DynamicLayout
@@ -135,11 +135,11 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     private var dynamic_min_height:Int = 0
     private var dynamic_hour_width:Int = 0
     private var dynamic_hour_height:Int = 0
-    private var isOnlyShotcut:Boolean = false
+    private var isOnlyShortcut:Boolean = false
     private val default_time_color = "#42CFFB"
 
 
-    fun DyamicLayoutIntialization() {
+    fun dynamicLayoutInitialization() {
         if (path != null && fontTimePath != null) {
             mTimeTextPaint.setTypeface(Typeface.createFromFile(fontTimePath!!))
             mDateTextPaint.setColor(Color.parseColor(mtimecolor))
@@ -204,15 +204,12 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
         )
 
 
-        dynamicLayout_date.width
-        dynamicLayout_date.height
 
     }
 
 
     override fun onApplyWindowInsets(insets: WindowInsets?) {
         super.onApplyWindowInsets(insets)
-        val shortCut = WaterfallAppShortCut
         val isRound = insets!!.isRound
         shortCut.mIsRound = isRound
         shortCut.mScale = scale
@@ -278,7 +275,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
             lbm.registerReceiver(mAnimationReceiver, filter)
         }
 
-        WaterfallAppShortCut = WaterfallAppShortCut(watchFace)
+        shortCut = WaterfallAppShortCut(watchFace)
 
         sharedPreferences =
             watchFace.getSharedPreferences(watchFace.resources.getString(R.string.app_name), Context.MODE_PRIVATE)
@@ -706,11 +703,11 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     // On round screens the arcs sit inside the edge, by 32·scale + 10 at the top
                     // and 18·scale + 5 at the bottom. On square screens the inset is negative, so
                     // the oval is larger than the canvas.
-                    temp_arc_width= 32* WaterfallAppShortCut.mScale + 10
-                    temp_arc_width_bottom= 18* WaterfallAppShortCut.mScale + 5
-                    if(!WaterfallAppShortCut.mIsRound) {
-                        temp_arc_width= - 10 * WaterfallAppShortCut.mScale
-                        temp_arc_width_bottom= - 20 * WaterfallAppShortCut.mScale
+                    temp_arc_width= 32* shortCut.mScale + 10
+                    temp_arc_width_bottom= 18* shortCut.mScale + 5
+                    if(!shortCut.mIsRound) {
+                        temp_arc_width= - 10 * shortCut.mScale
+                        temp_arc_width_bottom= - 20 * shortCut.mScale
                     }
 
                     x= canvas.width.toFloat()-temp_arc_width
@@ -739,15 +736,15 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     // In the digital layout with separate hour and minute, the top-left label is
                     // hidden when isleft is false and the top-right label is hidden when isleft is
                     // true.
-                    if (WaterfallAppShortCut.topLeft > 0 && !(isDigital && !watchFace.isBottom && !isleft ) ){
-                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.topLeft)
+                    if (shortCut.topLeft > 0 && !(isDigital && !watchFace.isBottom && !isleft ) ){
+                        val s =  WaterfallAppShortCut.getShortCutType(shortCut.topLeft)
 
                         canvas.drawTextOnPath(s,path_top_left,0f,0f,shortcutPaint)
                     }
 
 
-                    if (WaterfallAppShortCut.topRight > 0 && !(isDigital && !watchFace.isBottom && isleft)) {
-                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.topRight)
+                    if (shortCut.topRight > 0 && !(isDigital && !watchFace.isBottom && isleft)) {
+                        val s =  WaterfallAppShortCut.getShortCutType(shortCut.topRight)
                         canvas.drawTextOnPath(s,path_top_right,0f,0f,shortcutPaint)
 
                     }
@@ -755,16 +752,16 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                     canvas.save()
                     canvas.rotate(180f,canvas.width / 2f,canvas.height / 2f)
                     // The bottom-right label appears only on the analog face.
-                    if (WaterfallAppShortCut.bottomRight > 0            && !isDigital) {
-                        val s =   gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.bottomRight)
+                    if (shortCut.bottomRight > 0            && !isDigital) {
+                        val s =   WaterfallAppShortCut.getShortCutType(shortCut.bottomRight)
                         canvas.drawTextOnPath(s,path_bottom_right,0f,0f,shortcutPaint)
 
                     }
 
                     // In digital mode the bottom-left label appears only in the separate
                     // hour/minute layout with isleft set.
-                    if (WaterfallAppShortCut.bottomLeft > 0 && !(isDigital && (watchFace.isBottom || !isleft))  ) {
-                        val s =  gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.shortcut.WaterfallAppShortCut.getShortCutType(WaterfallAppShortCut.bottomLeft)
+                    if (shortCut.bottomLeft > 0 && !(isDigital && (watchFace.isBottom || !isleft))  ) {
+                        val s =  WaterfallAppShortCut.getShortCutType(shortCut.bottomLeft)
                         canvas.drawTextOnPath(s,path_bottom_left,0f,0f,shortcutPaint)
 
                     }
@@ -816,7 +813,6 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
                  val rect = Rect(0,0,0,0)
                  complicationDrawable.bounds = rect
             }
-            value = sharedPreferences!!.getInt("l_position", 1)
             // In this layout only the right slot can show, so the other two are always zeroed.
             mComplicationDrawableSparseArray!![WaterfallWatchFace.COMPLICATION_IDS[0]].bounds = Rect(0,0,0,0)
 
@@ -981,7 +977,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
         }
 
         // The text layouts must exist before the slot positions, which read their sizes.
-        DyamicLayoutIntialization()
+        dynamicLayoutInitialization()
         drawComplicationsBGView()
 
 
@@ -991,7 +987,6 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
 
-        val ctx: Context? = watchFace
         if (visible) {
 
             // The time zone receiver is registered only while the face is visible. The zone is
@@ -999,7 +994,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
             if (!mRegisteredTimeZoneReceiver) {
                 mRegisteredTimeZoneReceiver = true
                 val filter = IntentFilter(Intent.ACTION_TIMEZONE_CHANGED)
-                ctx?.registerReceiver(mTimeZoneReceiver, filter)
+                watchFace.registerReceiver(mTimeZoneReceiver, filter)
             }
 
             // Update time zone in case it changed while we weren't visible.
@@ -1008,7 +1003,7 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
         } else {
             if (mRegisteredTimeZoneReceiver) {
                 mRegisteredTimeZoneReceiver = false
-                ctx?.unregisterReceiver(mTimeZoneReceiver)
+                watchFace.unregisterReceiver(mTimeZoneReceiver)
             }
 
         }
@@ -1029,12 +1024,12 @@ class WaterfallWatchFaceEngine(private val watchFace: WaterfallWatchFace) : Canv
     }
 
     /**
-     * Action 1 handles the local background-change broadcast, and action 2 handles time zone
+     * Kind 1 handles the local background-change broadcast, and kind 2 handles time zone
      * changes.
      */
-    private inner class EngineReceiver(val action: Int) : BroadcastReceiver() {
+    private inner class EngineReceiver(val kind: Int) : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            when(action){
+            when(kind){
                 1->{
                     // Only a broadcast with LastActive "True" outside ambient triggers the effect.
                     // The shadow radius drops to 1 and returns to 3 after

@@ -7,6 +7,10 @@ import android.os.Looper;
 import android.util.JsonReader;
 
 import app.executor.JsonTypeAdapter;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.google.firebase.installations.FirebaseInstallations;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
@@ -22,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import platform.UserAgentSource;
 import platform.VersionEntry;
-import registry.ComponentContainer;
-import registry.QualifiedType;
 import reportjson.ReportJson;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +82,19 @@ public class JsonTypeAdapterTest {
     @Test
     public void createsExecutorsInstallationsAndUserAgent() throws Exception {
         VersionEntry entry = new VersionEntry();
-        ComponentContainer c = t -> t.equals(QualifiedType.of(VersionEntry.class)) ? Set.of(entry) : Set.of();
+        ComponentContainer c = new ComponentContainer() {
+            public <T> Provider<T> getProvider(Qualified<T> t) {
+                throw new UnsupportedOperationException();
+            }
+
+            public <T> Deferred<T> getDeferred(Qualified<T> t) {
+                throw new UnsupportedOperationException();
+            }
+
+            public <T> Provider<Set<T>> setOfProvider(Qualified<T> t) {
+                return () -> (Set<T>) (t.equals(Qualified.unqualified(VersionEntry.class)) ? Set.of(entry) : Set.of());
+            }
+        };
         Object[] pools = new Object[3];
         for (int v = 0; v < 3; v++) {
             pools[v] = new JsonTypeAdapter(v).create(c);

@@ -3,7 +3,8 @@ package app.executor;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import registry.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
@@ -11,8 +12,8 @@ import encoding.ValueEncoder;
 
 import model.Report;
 
-import registry.LazyValue;
-import registry.QualifiedType;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.components.Qualified;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -24,7 +25,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSplashActivity;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSubscribeActivity;
 
-public final class JsonTypeAdapter implements registry.InstanceFactory, reportjson.ValueParser, resources.Releasable, ValueEncoder, billing.BillingListener {
+public final class JsonTypeAdapter implements ComponentFactory, reportjson.ValueParser, resources.Releasable, ValueEncoder, billing.BillingListener {
     // Selects which of the bundled implementations each method runs.
     public final int variant;
 
@@ -178,12 +179,12 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
             case 2:
                 return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
             case 3:
-                LazyValue lazyValue = ExecutorsRegistrar.a;
+                Lazy lazyValue = ExecutorsRegistrar.a;
                 return MainThreadExecutor.INSTANCE;
             case 4:
                 return FirebaseInstallationsRegistrar.a(container);
             default:
-                Set versions = container.setOf(QualifiedType.of(platform.VersionEntry.class));
+                Set versions = container.setOf(Qualified.unqualified(platform.VersionEntry.class));
                 platform.VersionRegistry registry = platform.VersionRegistry.instance;
                 if (registry == null) {
                     synchronized (platform.VersionRegistry.class) {

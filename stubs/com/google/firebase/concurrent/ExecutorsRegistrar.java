@@ -3,15 +3,15 @@ package com.google.firebase.concurrent;
 
 import java.util.concurrent.Executors;
 
-import registry.LazyValue;
+import com.google.firebase.components.Lazy;
 
 public final class ExecutorsRegistrar {
-    public static final LazyValue a = scheduled();
-    public static final LazyValue b = scheduled();
-    public static final LazyValue c = scheduled();
+    public static final Lazy a = scheduled();
+    public static final Lazy b = scheduled();
+    public static final Lazy c = scheduled();
 
-    private static LazyValue scheduled() {
-        return new LazyValue(() -> Executors.newSingleThreadScheduledExecutor(runnable -> {
+    private static Lazy scheduled() {
+        return new Lazy(() -> Executors.newSingleThreadScheduledExecutor(runnable -> {
             Thread thread = new Thread(runnable);
             thread.setDaemon(true);
             return thread;

@@ -1,7 +1,7 @@
 // Stands in for Firebase's installations registrar: creates the installations object.
 package com.google.firebase.installations;
 
-import registry.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
 
 public final class FirebaseInstallationsRegistrar {
     public static Object a(ComponentContainer container) {

@@ -12,7 +12,6 @@ import encoding.ValueEncoder;
 
 import model.Report;
 
-import com.google.firebase.components.Lazy;
 import com.google.firebase.components.Qualified;
 
 import java.io.IOException;
@@ -20,7 +19,6 @@ import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ScheduledExecutorService;
 
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSplashActivity;
 import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSubscribeActivity;
@@ -173,16 +171,15 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
     public Object create(ComponentContainer container) {
         switch (this.variant) {
             case 0:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return ExecutorsRegistrar.BG_EXECUTOR.get();
             case 1:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 2:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 3:
-                Lazy lazyValue = ExecutorsRegistrar.a;
                 return MainThreadExecutor.INSTANCE;
             case 4:
-                return FirebaseInstallationsRegistrar.a(container);
+                return FirebaseInstallationsRegistrar.createInstallations(container);
             default:
                 Set versions = container.setOf(Qualified.unqualified(platform.VersionEntry.class));
                 platform.VersionRegistry registry = platform.VersionRegistry.instance;

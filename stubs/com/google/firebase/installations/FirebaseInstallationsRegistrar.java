@@ -4,7 +4,7 @@ package com.google.firebase.installations;
 import com.google.firebase.components.ComponentContainer;
 
 public final class FirebaseInstallationsRegistrar {
-    public static Object a(ComponentContainer container) {
+    public static Object createInstallations(ComponentContainer container) {
         return new FirebaseInstallations();
     }
 }

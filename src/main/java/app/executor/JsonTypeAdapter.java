@@ -20,9 +20,6 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Set;
 
-import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSplashActivity;
-import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSubscribeActivity;
-
 public final class JsonTypeAdapter implements ComponentFactory, reportjson.ValueParser, resources.Releasable, ValueEncoder, billing.BillingListener {
     // Selects which of the bundled implementations each method runs.
     public final int variant;
@@ -33,14 +30,11 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
 
     @Override
     public Object encode(Object obj) {
-        Report auditLog = (Report) obj;
-        serialization.ReportSerialization reportSerialization = serialization.ReportSerialization.instance;
-        reportSerialization.getClass();
+        Report report = (Report) obj;
         encoding.JsonEncoder encoder = reportjson.ReportJson.encoder;
-        encoder.getClass();
         StringWriter stringWriter = new StringWriter();
         try {
-            encoder.encode(auditLog, stringWriter);
+            encoder.encode(report, stringWriter);
         } catch (IOException unused) {
         }
         return stringWriter.toString().getBytes(Charset.forName("UTF-8"));
@@ -50,16 +44,13 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
     public void configure(billing.BillingResponse billingResponse, List list) {
         switch (this.variant) {
             case 7: {
-                int state = WaterfallSplashActivity.defaultIndex;
                 return;
             }
             case 8: {
-                int state = WaterfallSubscribeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResponse, "<anonymous parameter 0>");
                 return;
             }
             default: {
-                int state = WaterfallSubscribeActivity.defaultIndex;
                 return;
             }
         }
@@ -73,7 +64,6 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String threadKey = jsonReader.nextName();
-                    threadKey.getClass();
                     switch (threadKey) {
                         case "name":
                             String name = jsonReader.nextString();
@@ -100,7 +90,6 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String imageKey = jsonReader.nextName();
-                    imageKey.getClass();
                     switch (imageKey) {
                         case "baseAddress":
                             imageBuilder.baseAddress = jsonReader.nextLong();
@@ -134,7 +123,6 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String mappingKey = jsonReader.nextName();
-                    mappingKey.getClass();
                     switch (mappingKey) {
                         case "buildId":
                             String buildId = jsonReader.nextString();

@@ -105,7 +105,7 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
                             imageBuilder.name = imageName;
                             break;
                         case "uuid":
-                            imageBuilder.uuid = new String(Base64.decode(jsonReader.nextString(), 2), Report.CHARSET);
+                            imageBuilder.uuid = new String(Base64.decode(jsonReader.nextString(), Base64.NO_WRAP), Report.CHARSET);
                             break;
                         default:
                             jsonReader.skipValue();

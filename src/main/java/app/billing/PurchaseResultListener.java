@@ -2,8 +2,6 @@ package app.billing;
 
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import billing.AcknowledgeListener;
 import billing.AcknowledgeParams;
 import billing.BillingConnection;
@@ -59,7 +57,7 @@ public final class PurchaseResultListener implements PurchasesQueryListener, Bil
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                WaterfallSubscribeActivity.showMessage((ConstraintLayout) binding.root, "Successfully restored");
+                WaterfallSubscribeActivity.showMessage(binding.root, "Successfully restored");
                 waterfallSubscribeActivity.handler.post(() -> waterfallSubscribeActivity.getOnBackPressedDispatcher().onBackPressed());
                 return;
             }
@@ -68,7 +66,7 @@ public final class PurchaseResultListener implements PurchasesQueryListener, Bil
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            WaterfallSubscribeActivity.showMessage((ConstraintLayout) binding.root, "Oops, No purchase found.");
+            WaterfallSubscribeActivity.showMessage(binding.root, "Oops, No purchase found.");
             WaterfallPreferences preferences = waterfallSubscribeActivity.waterfallPreferenceBilling;
             if (preferences == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("waterfallPreferenceBilling");
@@ -87,7 +85,7 @@ public final class PurchaseResultListener implements PurchasesQueryListener, Bil
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            WaterfallSubscribeActivity.showMessage((ConstraintLayout) binding.root, "Something want wrong, Try again");
+            WaterfallSubscribeActivity.showMessage(binding.root, "Something want wrong, Try again");
         }
     }
 
@@ -147,7 +145,7 @@ public final class PurchaseResultListener implements PurchasesQueryListener, Bil
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            TextView priceText = (TextView) binding.priceText;
+            TextView priceText = binding.priceText;
             OneTimeOffer offerDetails = ((ProductDetails) productDetailsList.get(0)).getOneTimeOffer();
             Intrinsics.checkNotNull(offerDetails);
             priceText.setText(offerDetails.formattedPrice);

@@ -1,6 +1,5 @@
 package app.billing;
 
-import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -150,7 +149,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
             default:
                 waterfallSubscribeActivity = this.activity;
                 Intrinsics.checkNotNullParameter(waterfallSubscribeActivity, "this$0");
-                ((Dialog) new PromoCodeDialog(waterfallSubscribeActivity, new BillingSetupListener(waterfallSubscribeActivity)).dialog).show();
+                new PromoCodeDialog(waterfallSubscribeActivity, new BillingSetupListener(waterfallSubscribeActivity)).dialog.show();
                 return;
         }
     }

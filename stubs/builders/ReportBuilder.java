@@ -1,5 +1,5 @@
 // Stands in for Firebase Crashlytics' builders of a report thread (name, importance, frames) and of a build-id
-// mapping (arch, libraryName, buildId), which R8 merged into one class with three slots.
+// mapping (arch, libraryName, buildId), as one class with three slots that serves both.
 package builders;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for Firebase's value-encoder role (R8 alias com.google.nativetemplates.utils.n_2), under a readable name.
+// Stands in for Firebase's value-encoder role, under a readable name.
 package encoding;
 
 public interface ValueEncoder {

@@ -2,5 +2,5 @@
 package encoding;
 
 public interface ValueEncoder {
-    Object encode(Object obj);
+    Object encode(Object value);
 }

@@ -3,7 +3,4 @@ package platform;
 
 public final class VersionRegistry {
     public static VersionRegistry instance;
-
-    public VersionRegistry(int unused) {
-    }
 }

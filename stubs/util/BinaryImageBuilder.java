@@ -9,9 +9,6 @@ public final class BinaryImageBuilder {
     public String name;
     public String uuid;
 
-    public BinaryImageBuilder(int unused) {
-    }
-
     public Report.BinaryImage build() {
         String missing = (this.baseAddress == null ? " baseAddress" : "") + (this.size == null ? " size" : "")
                 + (this.name == null ? " name" : "");

@@ -29,8 +29,8 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
     }
 
     @Override
-    public Object encode(Object obj) {
-        Report report = (Report) obj;
+    public Object encode(Object value) {
+        Report report = (Report) value;
         encoding.JsonEncoder encoder = reportjson.ReportJson.encoder;
         StringWriter stringWriter = new StringWriter();
         try {
@@ -86,7 +86,7 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
                 jsonReader.endObject();
                 return threadBuilder.buildThread();
             case 1:
-                util.BinaryImageBuilder imageBuilder = new util.BinaryImageBuilder(9);
+                util.BinaryImageBuilder imageBuilder = new util.BinaryImageBuilder();
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String imageKey = jsonReader.nextName();
@@ -175,7 +175,7 @@ public final class JsonTypeAdapter implements ComponentFactory, reportjson.Value
                     synchronized (platform.VersionRegistry.class) {
                         registry = platform.VersionRegistry.instance;
                         if (registry == null) {
-                            registry = new platform.VersionRegistry(0);
+                            registry = new platform.VersionRegistry();
                             platform.VersionRegistry.instance = registry;
                         }
                     }

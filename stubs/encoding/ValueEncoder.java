@@ -1,6 +1,6 @@
-// Stands in for Firebase's value-encoder role (R8 alias com.google.nativetemplates.utils.n_2), under a readable name.
+// Stands in for Firebase's value-encoder role, under a readable name.
 package encoding;
 
 public interface ValueEncoder {
-    Object encode(Object obj);
+    Object encode(Object value);
 }

@@ -3,7 +3,8 @@ package app.executor;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import registry.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
@@ -11,20 +12,15 @@ import encoding.ValueEncoder;
 
 import model.Report;
 
-import registry.LazyValue;
-import registry.QualifiedType;
+import com.google.firebase.components.Qualified;
 
 import java.io.IOException;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ScheduledExecutorService;
 
-import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSplashActivity;
-import gardavo.naturalwaterfallbeautyonwatch.beautifulmountainwaterfallwatchfaces.activity.WaterfallSubscribeActivity;
-
-public final class JsonTypeAdapter implements registry.InstanceFactory, reportjson.ValueParser, resources.Releasable, ValueEncoder, billing.BillingListener {
+public final class JsonTypeAdapter implements ComponentFactory, reportjson.ValueParser, resources.Releasable, ValueEncoder, billing.BillingListener {
     // Selects which of the bundled implementations each method runs.
     public final int variant;
 
@@ -33,15 +29,12 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
     }
 
     @Override
-    public Object encode(Object obj) {
-        Report auditLog = (Report) obj;
-        serialization.ReportSerialization reportSerialization = serialization.ReportSerialization.instance;
-        reportSerialization.getClass();
+    public Object encode(Object value) {
+        Report report = (Report) value;
         encoding.JsonEncoder encoder = reportjson.ReportJson.encoder;
-        encoder.getClass();
         StringWriter stringWriter = new StringWriter();
         try {
-            encoder.encode(auditLog, stringWriter);
+            encoder.encode(report, stringWriter);
         } catch (IOException unused) {
         }
         return stringWriter.toString().getBytes(Charset.forName("UTF-8"));
@@ -51,16 +44,13 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
     public void configure(billing.BillingResponse billingResponse, List list) {
         switch (this.variant) {
             case 7: {
-                int state = WaterfallSplashActivity.defaultIndex;
                 return;
             }
             case 8: {
-                int state = WaterfallSubscribeActivity.defaultIndex;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResponse, "<anonymous parameter 0>");
                 return;
             }
             default: {
-                int state = WaterfallSubscribeActivity.defaultIndex;
                 return;
             }
         }
@@ -74,7 +64,6 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String threadKey = jsonReader.nextName();
-                    threadKey.getClass();
                     switch (threadKey) {
                         case "name":
                             String name = jsonReader.nextString();
@@ -97,11 +86,10 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
                 jsonReader.endObject();
                 return threadBuilder.buildThread();
             case 1:
-                util.BinaryImageBuilder imageBuilder = new util.BinaryImageBuilder(9);
+                util.BinaryImageBuilder imageBuilder = new util.BinaryImageBuilder();
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String imageKey = jsonReader.nextName();
-                    imageKey.getClass();
                     switch (imageKey) {
                         case "baseAddress":
                             imageBuilder.baseAddress = jsonReader.nextLong();
@@ -117,7 +105,7 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
                             imageBuilder.name = imageName;
                             break;
                         case "uuid":
-                            imageBuilder.uuid = new String(Base64.decode(jsonReader.nextString(), 2), Report.CHARSET);
+                            imageBuilder.uuid = new String(Base64.decode(jsonReader.nextString(), Base64.NO_WRAP), Report.CHARSET);
                             break;
                         default:
                             jsonReader.skipValue();
@@ -135,7 +123,6 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String mappingKey = jsonReader.nextName();
-                    mappingKey.getClass();
                     switch (mappingKey) {
                         case "buildId":
                             String buildId = jsonReader.nextString();
@@ -172,24 +159,23 @@ public final class JsonTypeAdapter implements registry.InstanceFactory, reportjs
     public Object create(ComponentContainer container) {
         switch (this.variant) {
             case 0:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return ExecutorsRegistrar.BG_EXECUTOR.get();
             case 1:
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
             case 2:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return ExecutorsRegistrar.LITE_EXECUTOR.get();
             case 3:
-                LazyValue lazyValue = ExecutorsRegistrar.a;
                 return MainThreadExecutor.INSTANCE;
             case 4:
-                return FirebaseInstallationsRegistrar.a(container);
+                return FirebaseInstallationsRegistrar.createInstallations(container);
             default:
-                Set versions = container.setOf(QualifiedType.of(platform.VersionEntry.class));
+                Set versions = container.setOf(Qualified.unqualified(platform.VersionEntry.class));
                 platform.VersionRegistry registry = platform.VersionRegistry.instance;
                 if (registry == null) {
                     synchronized (platform.VersionRegistry.class) {
                         registry = platform.VersionRegistry.instance;
                         if (registry == null) {
-                            registry = new platform.VersionRegistry(0);
+                            registry = new platform.VersionRegistry();
                             platform.VersionRegistry.instance = registry;
                         }
                     }

@@ -40,7 +40,7 @@ public final class WaterfallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ArrayList selectedList;
+        ArrayList<String> selectedList;
         String indexLabel;
         int i;
         int kind = this.kind;
@@ -92,14 +92,14 @@ public final class WaterfallClickListener implements View.OnClickListener {
                     selectedList = waterfallSelectWatchBGActivity.digitalList;
                     waterfallSelectWatchBGActivity.selectedDigitalPos = selectedList.indexOf(clickedUrl);
                     waterfallSelectWatchBGActivity.getPrefs().putInt("selected_digital_pos", waterfallSelectWatchBGActivity.selectedDigitalPos);
-                    Object previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedDigitalPos);
+                    String previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedDigitalPos);
                     indexLabel = "digitalList[selectedDigitalPos]";
                     Intrinsics.checkNotNullExpressionValue(previewUrl, "digitalList[selectedDigitalPos]");
-                    waterfallSelectWatchBGActivity.updatePreview((String) previewUrl);
+                    waterfallSelectWatchBGActivity.updatePreview(previewUrl);
                     WaterfallPreferences preferences = waterfallSelectWatchBGActivity.getPrefs();
-                    Object savedUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedDigitalPos);
+                    String savedUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedDigitalPos);
                     Intrinsics.checkNotNullExpressionValue(savedUrl, "digitalList[selectedDigitalPos]");
-                    preferences.editor.putString("selected_url", (String) savedUrl).apply();
+                    preferences.editor.putString("selected_url", savedUrl).apply();
                     i = waterfallSelectWatchBGActivity.selectedDigitalPos;
                 } else {
                     View analogView = waterfallSelectWatchBGActivity.getBinding().selectdAnalog;
@@ -109,19 +109,19 @@ public final class WaterfallClickListener implements View.OnClickListener {
                     selectedList = waterfallSelectWatchBGActivity.analogList;
                     waterfallSelectWatchBGActivity.selectedAnalogPos = selectedList.indexOf(clickedUrl);
                     waterfallSelectWatchBGActivity.getPrefs().putInt("selected_analog_pos", waterfallSelectWatchBGActivity.selectedAnalogPos);
-                    Object previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogPos);
+                    String previewUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogPos);
                     indexLabel = "analogList[selectedAnalogPos]";
                     Intrinsics.checkNotNullExpressionValue(previewUrl, "analogList[selectedAnalogPos]");
-                    waterfallSelectWatchBGActivity.updatePreview((String) previewUrl);
+                    waterfallSelectWatchBGActivity.updatePreview(previewUrl);
                     WaterfallPreferences preferences = waterfallSelectWatchBGActivity.getPrefs();
-                    Object savedUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogPos);
+                    String savedUrl = selectedList.get(waterfallSelectWatchBGActivity.selectedAnalogPos);
                     Intrinsics.checkNotNullExpressionValue(savedUrl, "analogList[selectedAnalogPos]");
-                    preferences.putString("selected_url", (String) savedUrl);
+                    preferences.putString("selected_url", savedUrl);
                     i = waterfallSelectWatchBGActivity.selectedAnalogPos;
                 }
-                Object selectedUrl = selectedList.get(i);
+                String selectedUrl = selectedList.get(i);
                 Intrinsics.checkNotNullExpressionValue(selectedUrl, indexLabel);
-                waterfallSelectWatchBGActivity.selectedUrl = (String) selectedUrl;
+                waterfallSelectWatchBGActivity.selectedUrl = selectedUrl;
                 adapter.selectedItem = adapter.items.get(holder.getAdapterPosition());
                 adapter.refresh();
                 return;
